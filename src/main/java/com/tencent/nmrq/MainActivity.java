@@ -19,25 +19,25 @@ public class MainActivity extends AnI2dActivity
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		
-		isDebug = false;
-		usingGLES1 = true;
+		IsDebug = false;
+		UsingGLES1 = true;
 		
-		appPath = "";
+		ms_appPath = "";
 		
 		// Save and cache paths go under external storage when it is mounted, otherwise under the
 		// internal data directory; both end with a slash.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
-			savePath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq/Save/";
-			cachesPath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq/Caches/";
+			ms_savePath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq/Save/";
+			ms_cachesPath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq/Caches/";
 		}
 		else
 		{
-			savePath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq/Save/";
-			cachesPath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq/Caches/";
+			ms_savePath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq/Save/";
+			ms_cachesPath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq/Caches/";
 		}
-        appName = "QQ部落";
-		i2dAppLibName = "nmrq";
+        ms_appName = "QQ部落";
+		ms_i2dAppLibName = "nmrq";
 		
         // The fields above are assigned before super.onCreate, so they already hold these values
         // while the base class initialises.
@@ -47,11 +47,11 @@ public class MainActivity extends AnI2dActivity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
         /* set the 2d engine surface */
-		if (mSurface == null)
+		if (msSurface == null)
 		{
-			mSurface = new I2dSurface(this);
+			msSurface = new I2dSurface(this);
 		}
-        mSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
+        msSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
 		
 		// get screen size
 		int screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
@@ -61,7 +61,7 @@ public class MainActivity extends AnI2dActivity
 		// getIdentifier returns 0 when no such resource exists in this package.
 		int splashImageRes = this.getResources().getIdentifier("splash", "drawable", getPackageName());
 		int sroBackRes = this.getResources().getIdentifier("back", "string", getPackageName());
-		m_UIKit.init(this, mSurface, screenWidth, screenHeight, splashImageRes, sroBackRes);
+		m_UIKit.init(this, msSurface, screenWidth, screenHeight, splashImageRes, sroBackRes);
 		
 		/* set content view */
 		setContentView(m_UIKit.getLayoutView());

@@ -33,7 +33,7 @@ public abstract class WSdkPlatform_Comm {
 	public abstract void refreshPicData(String sOpenId);
 	public abstract void checkCode(String code, byte[] buf);
 	public abstract void reportGameUser(String fullRoleInfo, String vZoneId, String vRoleName);
-	public abstract void launchPay(String token, String openId, String zoneId, String pf, int amount);
+	public void launchPay(String token, String openId, String zoneId, String pf, int amount) {}
 	public abstract void recharge(String money, String orderId);
 	public void queryMyInfo() {}
 	public void queryFriendsInfo() {}

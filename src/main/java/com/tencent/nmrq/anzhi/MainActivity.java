@@ -23,29 +23,29 @@ public class MainActivity extends AnI2dActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         
         // Set before super.onCreate, so any use of them there sees these values.
-        isDebug = false;
-        usingGLES1 = true;
+        IsDebug = false;
+        UsingGLES1 = true;
         
-        appPath = "";
+        ms_appPath = "";
         // External storage when mounted, else the internal data dir. A root of "/sdcard" gives
         // "/sdcard/Android/data/com.tencent.nmrq.anzhi/Save/", and the trailing "/" lets file
         // names be appended.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            savePath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq.anzhi/Save/";
-            cachesPath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq.anzhi/Caches/";
+            ms_savePath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq.anzhi/Save/";
+            ms_cachesPath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.tencent.nmrq.anzhi/Caches/";
         } else {
-            savePath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.anzhi/Save/";
-            cachesPath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.anzhi/Caches/";
+            ms_savePath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.anzhi/Save/";
+            ms_cachesPath = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.anzhi/Caches/";
         }
-        appName = "部落守卫战";
+        ms_appName = "部落守卫战";
         
-        i2dAppLibName = "nmrq";
+        ms_i2dAppLibName = "nmrq";
         
         super.onCreate(savedInstanceState);
         //防止游戏中息屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (mSurface == null) mSurface = new I2dSurface(this);
-        mSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
+        if (msSurface == null) msSurface = new I2dSurface(this);
+        msSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
         int wide = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         
@@ -54,7 +54,7 @@ public class MainActivity extends AnI2dActivity {
         int splashRes = getResources().getIdentifier("splash_az","drawable", getPackageName());     //启动黑屏时显示的图片资源
         int strId     = getResources().getIdentifier("back","string", getPackageName());        //返回键提示文字
         m_UIKit.init(this,
-                     mSurface,
+                     msSurface,
                      wide,
                      height,
                      splashRes,

@@ -3,6 +3,9 @@ package com.tencent.nmrq.lib;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -19,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.text.format.Formatter;
 import android.util.Log;
@@ -50,6 +54,23 @@ public class AnI2dActivity extends Activity {
 	public static final int Handler_send_Dimensional_Message = 34;
 	public static AnI2dActivity i2dActivity;
 	public static Handler ms_Handler;
+	// Message 2 posts a notification: the text in obj, the icon id in arg1 (see PushServer).
+	public static Handler m_Handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2) {
+				NotificationManager nm = (NotificationManager) i2dActivity.getSystemService(NOTIFICATION_SERVICE);
+				Notification.Builder builder;
+				if (Build.VERSION.SDK_INT >= 26) {
+					nm.createNotificationChannel(new NotificationChannel(TAG, ms_appName, NotificationManager.IMPORTANCE_DEFAULT));
+					builder = new Notification.Builder(i2dActivity, TAG);
+				} else
+					builder = new Notification.Builder(i2dActivity);
+				builder.setSmallIcon(msg.arg1).setContentTitle(ms_appName).setContentText((String) msg.obj).setAutoCancel(true);
+				nm.notify(2, builder.build());
+			}
+		}
+	};
 	public static String TAG = "AnI2dActivity";
 	public AnI2dUIKit m_UIKit;
 	
@@ -231,6 +252,7 @@ public class AnI2dActivity extends Activity {
 		I2dMemoryInfo.setActivityManager( (ActivityManager) getSystemService(ACTIVITY_SERVICE));
 		
 		nativeSetMainAppPath(ms_appPath, ms_savePath, ms_cachesPath);
+		ms_movingAsset = new AnI2dMovingAsset(ms_cachesPath);
 		
 		AnI2dAPKFileHelper.getInstance().setContext(this);
 		AnI2dLocationManager.getInstance();
@@ -343,7 +365,7 @@ public class AnI2dActivity extends Activity {
 
         super.onActivityResult(requestCode, resultCode, intent);
         WGPlatform.onActivityResult(requestCode, resultCode, intent);
-      
+        WSdkPlatform.getInstance().WSdkOnActivityResult(requestCode, resultCode, intent);
     }
 	
 	@Override

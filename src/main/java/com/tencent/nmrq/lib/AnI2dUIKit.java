@@ -213,6 +213,7 @@ public class AnI2dUIKit {
 			m_GameLayout.addView(m_Surface, rparam);
 			if (this.m_initialized == false)
 				m_GameLayout.addView(m_Splash, rparam);
+			m_GameLayout.addView(m_UILayout);
 		}
 
 		String std = String.format(

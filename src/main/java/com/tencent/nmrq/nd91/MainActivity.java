@@ -20,33 +20,33 @@ public class MainActivity extends AnI2dActivity
     protected void onCreate(Bundle savedInstanceState)
 	{
         //set value
-        isDebug		    = false;
-        usingGLES1 = true;
-        appPath         = "";
+        IsDebug		    = false;
+        UsingGLES1 = true;
+        ms_appPath         = "";
         // The folder name repeats this package name, so both branches must change if the package
         // is renamed.
         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
         {
-            savePath    = Environment.getExternalStorageDirectory().getPath()   + "/Android/data/com.tencent.nmrq.nd91/Save/";
-            cachesPath  = Environment.getExternalStorageDirectory().getPath()   + "/Android/data/com.tencent.nmrq.nd91/Caches/";
+            ms_savePath    = Environment.getExternalStorageDirectory().getPath()   + "/Android/data/com.tencent.nmrq.nd91/Save/";
+            ms_cachesPath  = Environment.getExternalStorageDirectory().getPath()   + "/Android/data/com.tencent.nmrq.nd91/Caches/";
         }
         else
         {
-            savePath    = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.nd91/Save/";
-            cachesPath  = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.nd91/Caches/";
+            ms_savePath    = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.nd91/Save/";
+            ms_cachesPath  = Environment.getDataDirectory().getPath() + "/data/com.tencent.nmrq.nd91/Caches/";
         }
-        appName         = "部落守卫战";
-        i2dAppLibName   = "nmrq";
+        ms_appName         = "部落守卫战";
+        ms_i2dAppLibName   = "nmrq";
         // Every field above is set before super.onCreate, so they already hold these values while
         // it runs.
         super.onCreate(savedInstanceState);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//设置屏幕永远不黑屏
         // An existing surface is kept, and one is created only when none is set.
-        if( mSurface == null )
+        if( msSurface == null )
 		{
-			mSurface = new I2dSurface( this );
+			msSurface = new I2dSurface( this );
 		}
-        mSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
+        msSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
 		int	screenWidth 	= getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		int	screenHeight 	= getWindow().getWindowManager().getDefaultDisplay().getHeight();
 		m_UIKit = AnI2dUIKit.getInstance();
@@ -54,7 +54,7 @@ public class MainActivity extends AnI2dActivity
         // getIdentifier returns 0 when no resource has that name and type, so either ID can be 0.
         int   SplashImageID = this.getResources().getIdentifier("splash", "drawable", this.getPackageName());
         int   IAPPayId      = this.getResources().getIdentifier("back", "string", this.getPackageName());
-        m_UIKit.init(this, mSurface, screenWidth, screenHeight, SplashImageID, IAPPayId);
+        m_UIKit.init(this, msSurface, screenWidth, screenHeight, SplashImageID, IAPPayId);
 
 		setContentView(m_UIKit.getLayoutView());
 

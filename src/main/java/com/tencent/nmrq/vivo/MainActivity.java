@@ -22,7 +22,7 @@ public class MainActivity extends AnI2dActivity {
 	public static MainActivity g_MainActivityInstance = null;
 
 	@Override
-	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		// Every activity result goes to WSdkPlatform, so platform screens started for login or
 		// payment get their results back.
 		WSdkPlatform.getInstance().WSdkOnActivityResult(requestCode, resultCode, data);
@@ -32,27 +32,27 @@ public class MainActivity extends AnI2dActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// These fields are assigned before super.onCreate, so they are already set when the base
 		// onCreate runs.
-		isDebug=false;
-		usingGLES1=true;
-		appPath="";
+		IsDebug=false;
+		UsingGLES1=true;
+		ms_appPath="";
 		// With external storage mounted, saves and caches go under it; otherwise they go under the
 		// data directory. Both paths end in "/" so file names can be appended.
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){//检查是否有SD卡
-			savePath=Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.tencent.nmrq.vivo/Save/";
-			cachesPath =  Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.tencent.nmrq.vivo/Caches/";
+			ms_savePath=Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.tencent.nmrq.vivo/Save/";
+			ms_cachesPath =  Environment.getExternalStorageDirectory().getPath()+"/Android/data/com.tencent.nmrq.vivo/Caches/";
 		}else{
-			savePath=Environment.getDataDirectory().getPath()+"/data/com.tencent.nmrq.vivo/Save/";
-			cachesPath =  Environment.getDataDirectory().getPath()+"/data/com.tencent.nmrq.vivo/Caches/";//否则写入内部
+			ms_savePath=Environment.getDataDirectory().getPath()+"/data/com.tencent.nmrq.vivo/Save/";
+			ms_cachesPath =  Environment.getDataDirectory().getPath()+"/data/com.tencent.nmrq.vivo/Caches/";//否则写入内部
 		}
-		appName="部落守卫战";
-		i2dAppLibName="nmrq";
+		ms_appName="部落守卫战";
+		ms_i2dAppLibName="nmrq";
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// An existing surface is reused; a new one is made only when none is set.
-		if (mSurface==null) {
-			mSurface=new I2dSurface(this);
+		if (msSurface==null) {
+			msSurface=new I2dSurface(this);
 		}
-		mSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
+		msSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
 		// 自动获取屏幕分辨率
 		int screenWidth = this.getWindow().getWindowManager()
 				.getDefaultDisplay().getWidth();
@@ -65,7 +65,7 @@ public class MainActivity extends AnI2dActivity {
 				this.getPackageName());
 		int iBackRes = this.getResources().getIdentifier("back", "string",
 				this.getPackageName());
-		m_UIKit.init(this, mSurface, screenWidth, screenHeight,
+		m_UIKit.init(this, msSurface, screenWidth, screenHeight,
 				iStartRes, iBackRes);
 		setContentView(m_UIKit.getLayoutView());
 

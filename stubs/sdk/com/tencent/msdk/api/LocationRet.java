@@ -1,0 +1,5 @@
+// Stand-in for the MSDK location result (not the real SDK): only the type is needed.
+package com.tencent.msdk.api;
+
+public class LocationRet {
+}
