@@ -65,6 +65,21 @@ public abstract class GameTest {
 		return activity;
 	}
 
+	/** The engine's part on every channel but msdk: init_wsdk, then WSdkPlatformInit. */
+	protected static WSdkPlatform initPlatform(Activity activity, int id, String appid, String key, String secret) {
+		WSdkPlatform platform = WSdkPlatform.getInstance();
+		platform.init_wsdk(activity, activity);
+		platform.WSdkPlatformInit(id, appid, key, secret, 0, false);
+		idle();
+		return platform;
+	}
+
+	/** The last engine log line of that name, or null. */
+	protected static String last(String name) {
+		List<String> calls = Engine.calls(name);
+		return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
