@@ -36,8 +36,8 @@ public class Engine {
 		// a result object: its fields, in declaration order
 		StringBuilder fields = new StringBuilder("{");
 		for (Field f : arg.getClass().getDeclaredFields()) {
-			if (Modifier.isStatic(f.getModifiers()))
-				continue;
+			if (Modifier.isStatic(f.getModifiers()) || f.getName().startsWith("__"))
+				continue; // (and Robolectric's own fields)
 			f.setAccessible(true);
 			try {
 				fields.append(fields.length() > 1 ? ", " : "").append(f.getName()).append('=').append(f.get(arg));
