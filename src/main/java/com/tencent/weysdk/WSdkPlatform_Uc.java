@@ -86,6 +86,7 @@ public class WSdkPlatform_Uc extends WSdkPlatform_Comm
 								m_sSession = UCGameSDK.defaultSDK().getSid();
 								WSdkPlatformObserver.onLogin( 0, "", "", m_sSession, new byte[]{} );
 							} else if (code == -600) {
+								m_sSession = "";
 								WSdkPlatformObserver.onLogout();
 							} else {
 								WSdkPlatformObserver.onLogin( 1, "", "", "", new byte[]{} );
