@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.bbkmobile.iqoo.payment.PaymentActivity;
 import com.tencent.nmrq.engine.Engine;
+import com.tencent.nmrq.lib.AnI2dGalleryActivity;
+import com.tencent.nmrq.lib.AnI2dUIKit;
 import com.tencent.nmrq.lib.GameTest;
 import com.vivo.account.base.activity.LoginActivity;
 
@@ -17,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
 
 public class VivoChannelTest extends GameTest {
 	WSdkPlatform p;
@@ -95,6 +100,20 @@ public class VivoChannelTest extends GameTest {
 		idle();
 		screen();
 		assertEquals("OnChargeNotify(0, )", last("OnChargeNotify"));
+	}
+
+	@Test
+	public void aGalleryPickReachesTheEngineAndItsResultIsNoPayment() throws Exception {
+		AnI2dUIKit.getInstance().openGallery();
+		Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Activity gallery = Robolectric.buildActivity(AnI2dGalleryActivity.class, opened).setup().get();
+		Uri image = Uri.parse("content://media/external/images/media/7");
+		shadowOf(gallery.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[] { 1 }));
+		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(image));
+		shadowOf(activity).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		assertEquals(1, Engine.calls("nativeGamePostImage").size());
+		assertTrue(Engine.calls("OnChargeNotify").isEmpty());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
@@ -25,7 +26,8 @@ public class AnI2dLocationManager implements LocationListener {
 		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		try {
 			for (String provider : lm.getProviders(true))
-				lm.requestLocationUpdates(provider, 60000, 100, getInstance(), Looper.getMainLooper());
+				if (!LocationManager.PASSIVE_PROVIDER.equals(provider))
+					lm.requestLocationUpdates(provider, 60000, 100, getInstance(), Looper.getMainLooper());
 		} catch (SecurityException e) {
 			Log.w(TAG, "no location permission", e);
 		}
@@ -33,5 +35,14 @@ public class AnI2dLocationManager implements LocationListener {
 
 	public void onLocationChanged(Location location) {
 		AnI2dActivity.nativeSetLocation(location.getLatitude(), location.getLongitude());
+	}
+
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	public void onProviderEnabled(String provider) {
+	}
+
+	public void onProviderDisabled(String provider) {
 	}
 }

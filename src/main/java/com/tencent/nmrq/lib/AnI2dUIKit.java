@@ -750,12 +750,12 @@ public class AnI2dUIKit {
 
 	public void openGallery() {
 		Intent intent = new Intent(AnI2dActivity.i2dActivity, AnI2dGalleryActivity.class);
-		AnI2dActivity.i2dActivity.startActivityForResult(intent, 1);
+		AnI2dActivity.i2dActivity.startActivityForResult(intent, 2);
 	}
 
 	public void openCamera() {
 		Intent intent = new Intent(AnI2dActivity.i2dActivity, AnI2dCameraActivity.class);
-		AnI2dActivity.i2dActivity.startActivityForResult(intent, 1);
+		AnI2dActivity.i2dActivity.startActivityForResult(intent, 2);
 	}
 
 	public void openMap(double lat, double lon, String strTitle) {

@@ -161,7 +161,7 @@ public class DeviceTest extends GameTest {
 	}
 
 	@Test
-	public void aLocationFixReachesTheEngine() throws Exception {
+	public void aLocationFixReachesTheEngineOnce() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		start("msdk");
@@ -170,7 +170,7 @@ public class DeviceTest extends GameTest {
 		fix.setLongitude(116.4);
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		idle();
-		assertEquals("nativeSetLocation(39.9, 116.4)", Engine.calls("nativeSetLocation").get(0));
+		assertEquals(Arrays.asList("nativeSetLocation(39.9, 116.4)"), Engine.calls("nativeSetLocation"));
 	}
 
 	@Test
