@@ -5,6 +5,9 @@ package com.tencent.nmrq.engine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,10 +19,13 @@ import android.view.ViewGroup;
 import com.tencent.nmrq.lib.AnI2dActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.security.Permission;
+import java.util.HashSet;
+import java.util.Set;
 
 public class Host {
 	/** "msdk", "uc", "nearme.gamecenter", ...; "root" is com.tencent.nmrq.MainActivity. */
@@ -29,10 +35,20 @@ public class Host {
 				"com.tencent.nmrq." + ("root".equals(name) ? "" : name + ".") + "MainActivity");
 	}
 
-	/** Creates, starts and resumes the activity, on a device with its SD card mounted. */
-	public static <T extends Activity> ActivityController<T> start(Class<T> activity) {
+	/**
+	 * Creates, starts and resumes the activity, on a device with its SD card mounted, then, as the
+	 * system would, creates each service that it asked to start and hands it the start command.
+	 */
+	public static <T extends Activity> ActivityController<T> start(Class<T> activity) throws ClassNotFoundException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		return Robolectric.buildActivity(activity).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
+		// Robolectric lists bindService's intent as started too; the system runs one instance a service.
+		Set<ComponentName> created = new HashSet<>();
+		for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
+			if (created.add(service.getComponent()))
+				Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+						.create().startCommand(0, 1);
+		return controller;
 	}
 
 	public static SurfaceView surface(Activity activity) {
@@ -66,7 +82,7 @@ public class Host {
 		return Engine.frames >= target;
 	}
 
-	/** Ends the engine's render thread (as the process ending would) and clears the log. */
+	/** Ends the engine's render and push threads (as the process ending would) and clears the log. */
 	public static void stopEngine() throws InterruptedException {
 		Engine.quit = true;
 		Thread render = Engine.renderThread;
@@ -78,6 +94,9 @@ public class Host {
 			}
 			render.join(2000);
 		}
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if ("push server thread".equals(thread.getName()))
+				thread.join(2000);
 		Engine.renderThread = null;
 		Engine.frames = 0;
 		Engine.quit = false;

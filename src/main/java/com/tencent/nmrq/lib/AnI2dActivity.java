@@ -237,6 +237,9 @@ public class AnI2dActivity extends Activity {
 			System.loadLibrary(ms_i2dAppLibName + "d");
 		else
 			System.loadLibrary(ms_i2dAppLibName);
+		Intent push = new Intent(this, PushServer.class);
+		startService(push);
+		bindService(push, conn, BIND_AUTO_CREATE);
 		// Static state outlives an activity instance, so it is reset here before native setup
 		// starts and before any surface or size arrives.
 		msWidth = 0;
@@ -356,6 +359,7 @@ public class AnI2dActivity extends Activity {
 		if(m_UIKit != null){
 			m_UIKit.m_GameLayout.removeAllViews();
 		}
+		unbindService(conn);
 		super.onDestroy();
         WSdkPlatform.getInstance().WSdkDestroyFloatButton();
 	}

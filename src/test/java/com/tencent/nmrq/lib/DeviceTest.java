@@ -30,7 +30,6 @@ import com.tencent.nmrq.engine.Engine;
 import com.tencent.qqgame.QQGameHall;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -91,9 +90,8 @@ public class DeviceTest extends GameTest {
 	}
 
 	@Test
-	public void pushServerRunsThePushLoopAndPostsNotifications() throws Exception {
+	public void theGameStartsThePushLoopWhichPostsNotifications() throws Exception {
 		start("msdk");
-		Robolectric.buildService(PushServer.class).create();
 		assertEquals(Arrays.asList("nativePushThread()"), awaitCalls("nativePushThread", 1));
 		PushServer.showNotification("部落有新消息", R.drawable.icon);
 		idle();
@@ -102,6 +100,9 @@ public class DeviceTest extends GameTest {
 		assertEquals("nmrq", shadowOf(shown).getContentTitle());
 		assertEquals("部落有新消息", shadowOf(shown).getContentText());
 		assertEquals(R.drawable.icon, shown.getSmallIcon().getResId());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class LifecycleTest extends GameTest {
 	@Test
 	public void pauseAndResumeReachTheEngineAndTheAntiCheatStatus() throws Exception {
 		start("msdk");
+		awaitCalls("nativePushThread", 1);
 		controller.pause();
 		assertEquals("nativePause()", Engine.LOG.get(Engine.LOG.size() - 1));
 		assertEquals(2, TssSdk.lastGameStatus);
