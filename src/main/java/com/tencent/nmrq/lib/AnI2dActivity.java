@@ -123,7 +123,7 @@ public class AnI2dActivity extends Activity {
 			}
 		}
 		public void OnException(Exception e, int ret) {
-			Log.d("xxxx", "OnException:"+e.getMessage().toString());
+			Log.d("xxxx", "OnException:"+e.getMessage());
 			nativeWtloginCallback(new byte[0], new byte[0]);
 		}
 	};
@@ -265,7 +265,7 @@ public class AnI2dActivity extends Activity {
 			ms_TaskThread = new I2dTaskThread();
 		
 		// The handler is built once, on the thread running onCreate, and then reused; quit
-		// requests open the dialog on the activity that created it.
+		// requests open the dialog on the newest activity, i2dActivity.
 		if (ms_Handler == null) {
 			ms_Handler = new Handler() {
 				@Override
@@ -280,7 +280,7 @@ public class AnI2dActivity extends Activity {
 		            	obj = (Object[]) msg.obj;
 		            	break;	
 		            case Handler_Quit_App:
-		            	AnI2dActivity.this.dialog();
+		            	i2dActivity.dialog();
 		            	break;
 		            }
 				}
@@ -591,6 +591,7 @@ public class AnI2dActivity extends Activity {
     			long start = afd.getStartOffset();
     			long len = afd.getLength();
     			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, len);     		
+    			afd.close();
     		}
     		else {
     			mediaPlayer.setDataSource(fileName);
@@ -617,6 +618,7 @@ public class AnI2dActivity extends Activity {
     		if (loadFromApk) {
     			AssetFileDescriptor afd = i2dActivity.getAssets().openFd(fileName);
     			soundid = soundpool.load(afd, 1);       		
+    			afd.close();
     		}
     		else {
     			soundid = soundpool.load(fileName, 1);
@@ -740,10 +742,11 @@ public class AnI2dActivity extends Activity {
 	public static String GetCpuInfo_MaxFreq() {
 		String result = "";
 		ProcessBuilder cmd;
+		Process process = null;
 		try {
 			String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
 			cmd = new ProcessBuilder(args);
-			Process process = cmd.start();
+			process = cmd.start();
 			InputStream in = process.getInputStream();
 			// Output is read in 24-byte chunks and trimmed; on IOException the result is empty.
 			byte[] re = new byte[24];
@@ -754,6 +757,9 @@ public class AnI2dActivity extends Activity {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			result = "";
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		result = result.trim();
 		Log.d("AnI2dActivity", "GetCpuInfo_MaxFreq   result: " + result);

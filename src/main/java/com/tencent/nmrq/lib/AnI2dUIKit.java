@@ -263,7 +263,8 @@ public class AnI2dUIKit {
 			m_UILayout.addView(m_EditText[i], rparam);
 			m_EditText[i].setVisibility(View.INVISIBLE);
 
-			m_EditText[i].addTextChangedListener(new TextWatcher() {
+			// The editors outlive repeated init calls, so their watcher is added on the first only.
+			if (this.m_initialized == false) m_EditText[i].addTextChangedListener(new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start,
 						int count, int after) {
@@ -568,7 +569,7 @@ public class AnI2dUIKit {
 	private void setEdittextValue_MainThread(int _id, String _str) {
 		m_EditText[_id].setText(_str);
 
-		if (_str != null && (m_EditText[_id].getInputType() | InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0
+		if (_str != null && (m_EditText[_id].getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0
 				&& _str.equals("**mD5**kEy**") )
 			m_MD5pwd = true;
 	}

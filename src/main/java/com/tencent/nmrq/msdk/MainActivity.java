@@ -101,6 +101,8 @@ public class MainActivity extends AnI2dActivity{
     			Log.d(TAG, "QQGame Init in Main Activity");
     			qqgamehall.launch();
     		} catch (Exception e) {
+    			Log.e(TAG, "QQGame Init failed", e);
+    			qqgamehall = null;
     		}
     	}
         

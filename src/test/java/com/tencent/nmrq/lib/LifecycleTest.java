@@ -2,11 +2,13 @@ package com.tencent.nmrq.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
@@ -84,6 +86,22 @@ public class LifecycleTest extends GameTest {
 		assertFalse(dialog.isShowing());
 		assertTrue(Engine.calls("nativeQuit").isEmpty());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void gameQuitAfterARecreateAsksOnTheNewActivity() throws Exception {
+		start("msdk");
+		controller.recreate();
+		AnI2dActivity.GameQuit();
+		idle();
+		assertSame(controller.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+	}
+
+	@Test
+	public void aSignInErrorWithoutAMessageStillAnswersTheEngine() throws Exception {
+		start("msdk");
+		((AnI2dActivity) activity).mListener.OnException(new Exception(), 0);
+		assertEquals(Arrays.asList("nativeWtloginCallback(, )"), Engine.calls("nativeWtloginCallback"));
 	}
 
 	@Test
