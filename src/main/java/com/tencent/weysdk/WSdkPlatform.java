@@ -187,8 +187,8 @@ public class WSdkPlatform {
 		// arg1 of 0 leaves the field at 0, so a later init can still pick a platform.
 		if(m_nPlatform == 0)
 		{
-			// The id is stored before the class is loaded, so if loading fails the platform still
-			// counts as chosen and later init messages are ignored.
+			// The id is stored before the class is loaded; if loading fails it is cleared again, so
+			// a later init message can retry.
 			m_nPlatform = message.arg1;
 			
 			int nScreenOrientation = message.arg2;
@@ -201,8 +201,8 @@ public class WSdkPlatform {
 			Boolean bDebug = (Boolean)data[3];
 			// Classes are looked up by name at runtime, so only the selected channel's class has
 			// to be in the build. A missing class or failing constructor is caught and printed,
-			// which leaves m_WSdkPlatform unchanged. Ids with no branch here, such as ePlatform_PP
-			// or ePlatform_Korea_Efun, also leave it unchanged.
+			// which leaves m_WSdkPlatform unchanged and clears the id. Ids with no branch here, such
+			// as ePlatform_PP or ePlatform_Korea_Efun, also leave it unchanged.
 			try{
 				if(m_nPlatform == ePlatform_Duoku)
 				{
@@ -266,6 +266,7 @@ public class WSdkPlatform {
 				
 			}catch(Exception e){
 				e.printStackTrace();
+				m_nPlatform = 0;
 			}
 			// With no implementation loaded, init() is skipped and every forwarding method below
 			// quietly does nothing.

@@ -231,7 +231,9 @@ public class WSdkPlatform_91 extends WSdkPlatform_Comm {
 	 */
 	@Override
 	public void createFloatButton() {
-		// Runs after a code-0 login; until then showFloatButton does nothing.
+		// Runs after a code-0 login; until then showFloatButton does nothing. A toolbar from an
+		// earlier login is recycled first.
+		destroyFloatButton();
 		mToolBar = NdToolBar.create(m_context, 2);
 	}
 

@@ -3,6 +3,7 @@ package com.tencent.weysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.mappn.sdk.pay.GfanPay;
@@ -109,7 +110,7 @@ public class WSdkPlatform_GFan extends WSdkPlatform_Comm{
 
 	@Override
 	public boolean isLogin() {
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.tencent.weysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.ijinshan.ksmglogin.inteface.IKSLoginResultObserver;
 import com.ijinshan.ksmglogin.inteface.IKSPayResultObserver;
@@ -104,7 +105,7 @@ public class WSdkPlatform_Ks extends WSdkPlatform_Comm {
 
 	@Override
 	public boolean isLogin() {
-		return (m_sSession != "");
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lenovo.lsf.open.LenovoGameSdk;
@@ -170,7 +171,7 @@ public class WSdkPlatform_Lenovo extends WSdkPlatform_Comm {
 
 	@Override
 	public boolean isLogin() {
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

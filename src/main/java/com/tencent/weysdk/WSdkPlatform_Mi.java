@@ -3,6 +3,7 @@ package com.tencent.weysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -93,7 +94,7 @@ public class WSdkPlatform_Mi extends WSdkPlatform_Comm implements OnLoginProcess
 
 	@Override
 	public boolean isLogin() {
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

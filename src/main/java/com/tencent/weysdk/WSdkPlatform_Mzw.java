@@ -3,6 +3,7 @@ package com.tencent.weysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.muzhiwan.lib.datainterface.domain.User;
 import com.muzhiwan.sdk.login.MzwApiCallback;
@@ -103,7 +104,7 @@ public class WSdkPlatform_Mzw extends WSdkPlatform_Comm{
 
 	@Override
 	public boolean isLogin() {
-		return (m_sSession != "");
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

@@ -136,7 +136,6 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
 		WGPlatform.WGSetObserver(msdkCallback);
 		// Any exception from intent handling is swallowed here, so Midas setup below still runs.
 		try {
-			WGPlatform.handleCallback(activity.getIntent()); 
 		    boolean isHall = WGPlatform.wakeUpFromHall(activity.getIntent());
 		    if(isHall){
 		    	Log.i(TAG,"LoginPlatform is Hall");
@@ -622,13 +621,15 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
         File folder = new File(getAppPrivateDir());
         File f = new File(folder, "icon.png");
         // An existing icon.png is kept as it is, so a changed icon resource is not recopied. False
-        // is returned only when copying throws IOException.
+        // is returned only when copying throws IOException; the partial file is then removed.
         if (!f.exists()) {
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 Resources resource = m_context.getResources();
                 int iconId = resource.getIdentifier("icon", "drawable", m_context.getPackageName());
-                InputStream is = m_context.getResources().openRawResource(iconId);
-                OutputStream os = new FileOutputStream(f);
+                is = m_context.getResources().openRawResource(iconId);
+                os = new FileOutputStream(f);
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 os.write(buffer);
@@ -636,6 +637,12 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
                 os.close();
             } catch (IOException e) {
                 Log.w(TAG, "Error writing " + f, e);
+                try {
+                    if (is != null) is.close();
+                    if (os != null) os.close();
+                } catch (IOException ignored) {
+                }
+                f.delete();
                 isOK = false;
             }
         }

@@ -3,6 +3,7 @@ package com.tencent.weysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.nearme.gamecenter.open.api.ApiCallback;
 import com.nearme.gamecenter.open.api.FixedPayInfo;
@@ -62,6 +63,10 @@ public class WSdkPlatform_Oppo extends WSdkPlatform_Comm {
 							WSdkPlatformObserver.onLogin(0, m_sUid, m_sNickName, m_sSession, new byte[0]);
 						} catch (Exception e) {
 							e.printStackTrace();
+							m_sUid = "";
+							m_sNickName = "";
+							m_sSession = "";
+							WSdkPlatformObserver.onLogin(1, "", "", "", new byte[0]);
 						}
                     }
                     @Override
@@ -102,7 +107,7 @@ public class WSdkPlatform_Oppo extends WSdkPlatform_Comm {
 
 	@Override
 	public boolean isLogin() {
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

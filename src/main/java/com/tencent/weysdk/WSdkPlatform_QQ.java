@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.tauth.Tencent;
@@ -33,7 +34,7 @@ public class WSdkPlatform_QQ extends WSdkPlatform_Comm {
 			}
 			else if (ret == 0) {
 				m_sUid = userAccount;
-				m_sSession = userSigInfo._sKey.toString();
+				m_sSession = new String(userSigInfo._sKey);
 				WSdkPlatformObserver.onLogin(0, userAccount, "", "", userSigInfo._sKey);
 			}
 			else {
@@ -81,7 +82,7 @@ public class WSdkPlatform_QQ extends WSdkPlatform_Comm {
 			}
 			else if (ret == 0) {
 				m_sUid = userAccount;
-				m_sSession = userSigInfo._sKey.toString();
+				m_sSession = new String(userSigInfo._sKey);
 				WSdkPlatformObserver.onLogin(0, userAccount, "", "", userSigInfo._sKey);
 			}
 			else {
@@ -106,7 +107,8 @@ public class WSdkPlatform_QQ extends WSdkPlatform_Comm {
 
 		@Override
 		public void OnException(Exception e, int cmd) {
-			Log.d("xxxx", "OnException:" + e.getMessage().toString());
+			Log.d("xxxx", "OnException:" + e.getMessage());
+			WSdkPlatformObserver.onLogin(1, "", "", "", new byte[0]);
 		}
     	
     };
@@ -166,7 +168,7 @@ public class WSdkPlatform_QQ extends WSdkPlatform_Comm {
 	
 	@Override
 	public boolean isLogin() {
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override

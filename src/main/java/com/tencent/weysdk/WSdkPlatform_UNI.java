@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.linktech.PaymentActivity;
@@ -36,7 +37,7 @@ public class WSdkPlatform_UNI extends WSdkPlatform_Comm {
 				WSdkPlatformObserver.onLogin(4, "", "", "", new byte[0]);
 			} else if (ret == 0) {
 				m_sUid = userAccount;
-				m_sSession = userSigInfo._sKey.toString();
+				m_sSession = new String(userSigInfo._sKey);
 				WSdkPlatformObserver.onLogin(0, userAccount, "", "",
 						userSigInfo._sKey);
 			} else {
@@ -87,7 +88,7 @@ public class WSdkPlatform_UNI extends WSdkPlatform_Comm {
 				}
 			} else if (ret == 0) {
 				m_sUid = userAccount;
-				m_sSession = userSigInfo._sKey.toString();
+				m_sSession = new String(userSigInfo._sKey);
 				WSdkPlatformObserver.onLogin(0, userAccount, "", "",
 						userSigInfo._sKey);
 			} else {
@@ -115,7 +116,8 @@ public class WSdkPlatform_UNI extends WSdkPlatform_Comm {
 
 		@Override
 		public void OnException(Exception e, int cmd) {
-			Log.d("xxxx", "OnException:" + e.getMessage().toString());
+			Log.d("xxxx", "OnException:" + e.getMessage());
+			WSdkPlatformObserver.onLogin(1, "", "", "", new byte[0]);
 		}
 
 	};
@@ -177,7 +179,7 @@ public class WSdkPlatform_UNI extends WSdkPlatform_Comm {
 
 	@Override
 	public boolean isLogin() {
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	@Override
@@ -252,13 +254,13 @@ public class WSdkPlatform_UNI extends WSdkPlatform_Comm {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1000) {
-			int pay_result = data.getIntExtra("result", 1); // 支付结果，0为成功，1为失败
+			int pay_result = data == null ? 1 : data.getIntExtra("result", 1); // 支付结果，0为成功，1为失败
 			if (pay_result == 0) {
 				// 支付成功的处理
 				WSdkPlatformObserver.onExitCharge(0, "");
 			} else {
 				// 支付失败的处理
-				String errorstr = data.getStringExtra("errorstr"); // 错误信息（如果支付失败）
+				String errorstr = data == null ? "" : data.getStringExtra("errorstr"); // 错误信息（如果支付失败）
 				WSdkPlatformObserver.onExitCharge(1, errorstr);
 			}
 		}

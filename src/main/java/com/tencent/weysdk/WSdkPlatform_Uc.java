@@ -3,6 +3,7 @@ package com.tencent.weysdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.uc.gamesdk.UCCallbackListener;
@@ -171,7 +172,7 @@ public class WSdkPlatform_Uc extends WSdkPlatform_Comm
 
 	public boolean isLogin()
 	{
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	/**

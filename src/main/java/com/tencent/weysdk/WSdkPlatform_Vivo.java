@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.bbkmobile.iqoo.payment.PaymentActivity;
@@ -100,7 +101,7 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 
 	public boolean isLogin()
 	{
-		return m_sSession != "";
+		return !TextUtils.isEmpty(m_sSession);
 	}
 
 	public String getUid()
@@ -165,8 +166,7 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 			{
 				String loginResult = data.getStringExtra("LoginResult");
 				try {
-					// A missing key throws JSONException, which is only logged: no observer call,
-					// and fields set before the failure keep their new values.
+					// A missing key throws JSONException: the login fails and the fields are cleared.
 					JSONObject loginResultObj = new JSONObject(loginResult);
 					m_sNickName = loginResultObj.getString("name");
 					m_sUid = loginResultObj.getString("openid");
@@ -175,6 +175,10 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 					WSdkPlatformObserver.onLogin( 0, m_sUid, m_sNickName, m_sSession, new byte[]{} );					
 				} catch (JSONException e) {
 						e.printStackTrace();
+						m_sNickName = "";
+						m_sUid = "";
+						m_sSession = "";
+						WSdkPlatformObserver.onLogin( 1, "", "", "", new byte[]{} );
 				}
 			}
 			else if( resultCode == 0 )
@@ -194,6 +198,12 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 		}
 		else if( requestCode == 1 )
 		{
+			// Backing out of the payment screen hands back no intent: a failed charge.
+			if( data == null )
+			{
+				WSdkPlatformObserver.onExitCharge( 1, "" );
+				return;
+			}
 			Bundle localbundle =data.getBundleExtra("pay_info");
 			String trans_no =  localbundle.getString("transNo");
 			boolean pay_result = localbundle.getBoolean("pay_result");

@@ -79,6 +79,7 @@ public class MsdkTest extends GameTest {
 						WGPlatform.baseInfo.msdkKey, WGPlatform.baseInfo.offerId));
 		assertTrue(WGPlatform.observer instanceof MsdkCallback);
 		assertSame(activity.getIntent(), WGPlatform.lastCallbackIntent);
+		assertEquals(1, WGPlatform.handleCallbackCount);
 		assertSame(activity, APMidasPayAPI.initActivity);
 		assertEquals("release", APMidasPayAPI.env);
 		assertEquals(1, WGPlatform.resumeCount);

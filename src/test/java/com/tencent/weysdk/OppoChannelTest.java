@@ -52,7 +52,7 @@ public class OppoChannelTest extends GameTest {
 	}
 
 	@Test
-	public void eitherStepFailingSignsOutAndUnreadableUserInfoSendsNothing() {
+	public void eitherStepFailingOrUnreadableUserInfoSignsOut() {
 		initPlatform(activity, 7, "appid", "key", "secret");
 		GameCenterSDK.accessToken = "tok";
 		String[][] fails = { { null, null, "not signed in" }, { USER, "no info", "no info" } };
@@ -68,11 +68,17 @@ public class OppoChannelTest extends GameTest {
 			assertEquals("OnLoginNotify(1, , , " + f[2] + ", )", last("OnLoginNotify"));
 			assertFalse(p.WSdkIsLogin());
 		}
-		GameCenterSDK.user = "{\"id\":\"u2\"}";
+		GameCenterSDK.user = USER;
 		GameCenterSDK.userInfoError = null;
 		p.WSdkLogin();
 		idle();
-		assertEquals(4, Engine.calls("OnLoginNotify").size());
+		GameCenterSDK.user = "{\"id\":\"u2\"}";
+		p.WSdkLogin();
+		idle();
+		assertEquals(6, Engine.calls("OnLoginNotify").size());
+		assertEquals("OnLoginNotify(1, , , , )", last("OnLoginNotify"));
+		assertFalse(p.WSdkIsLogin());
+		assertEquals("", p.WSdkGetUid() + p.WSdkGetNickName());
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public class QQChannelTest extends GameTest {
 		assertEquals("OnLoginNotify(0, 10001, , , skey)", last("OnLoginNotify"));
 		assertTrue(platform.WSdkIsLogin());
 		assertEquals("10001", platform.WSdkGetUid());
+		assertEquals("skey", platform.WSdkGetSession());
 		platform.WSdkLogout();
 		idle();
 		assertFalse(platform.WSdkIsLogin());
@@ -57,6 +58,8 @@ public class QQChannelTest extends GameTest {
 	@Test
 	public void loginUinResults() throws Exception {
 		startQQ();
+		WtloginHelper.lastListener.OnException(new Exception(), 0);
+		assertEquals("OnLoginNotify(1, , , , )", last("OnLoginNotify"));
 		WtloginHelper.errorMessage = "wrong password";
 		platform.WSdkLoginUin("10001", "md5");
 		idle();

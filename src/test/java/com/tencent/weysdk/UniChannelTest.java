@@ -79,7 +79,7 @@ public class UniChannelTest extends GameTest {
 	public void uinAndPasswordSignIn() {
 		loginUin(0);
 		assertEquals("OnLoginNotify(0, 10001, , , sk)", last("OnLoginNotify"));
-		assertEquals(asList(true, "10001", "", "md5"), asList(p.WSdkIsLogin(), p.WSdkGetUid(), p.WSdkGetNickName(), lastPwdMd5));
+		assertEquals(asList(true, "10001", "", "sk", "md5"), asList(p.WSdkIsLogin(), p.WSdkGetUid(), p.WSdkGetNickName(), p.WSdkGetSession(), lastPwdMd5));
 	}
 
 	@Test
@@ -134,6 +134,10 @@ public class UniChannelTest extends GameTest {
 		PaymentActivity.payResult = 0;
 		pay("6");
 		assertEquals("OnChargeNotify(0, )", last("OnChargeNotify"));
+		p.WSdkRecharge("6", "gems");
+		idle();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("OnChargeNotify(1, )", last("OnChargeNotify"));
 		p.WSdkRecharge("6.5", "gems");
 		assertThrows(NumberFormatException.class, GameTest::idle);
 	}

@@ -60,7 +60,7 @@ public class VivoChannelTest extends GameTest {
 	}
 
 	@Test
-	public void cancelIs2OtherIs1AndAMissingKeySendsNothing() throws Exception {
+	public void cancelIs2OtherIs1AndAMissingKeyIs1() throws Exception {
 		for (int[] r : new int[][] { { 0, 2 }, { 1, 1 } }) {
 			login("{name:Ann,openid:o1,authtoken:tok}");
 			LoginActivity.resultCode = r[0];
@@ -70,9 +70,11 @@ public class VivoChannelTest extends GameTest {
 			assertEquals("OnLoginNotify(" + r[1] + ", , , , )", last("OnLoginNotify"));
 			assertFalse(p.WSdkIsLogin());
 		}
+		login("{name:Ann,openid:o1,authtoken:tok}");
 		login("{name:Bob,openid:o2}");
-		assertEquals(4, Engine.calls("OnLoginNotify").size());
-		assertEquals("Bob", p.WSdkGetNickName());
+		assertEquals("OnLoginNotify(1, , , , )", last("OnLoginNotify"));
+		assertFalse(p.WSdkIsLogin());
+		assertEquals("", p.WSdkGetNickName() + p.WSdkGetUid());
 	}
 
 	@Test
@@ -100,6 +102,10 @@ public class VivoChannelTest extends GameTest {
 		idle();
 		screen();
 		assertEquals("OnChargeNotify(0, )", last("OnChargeNotify"));
+		p.WSdkRecharge("6.00", "x,T1:SIG");
+		idle();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("OnChargeNotify(1, )", last("OnChargeNotify"));
 	}
 
 	@Test
