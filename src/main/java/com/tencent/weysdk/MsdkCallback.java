@@ -13,6 +13,8 @@ import com.tencent.msdk.api.WakeupRet;
 import com.tencent.msdk.consts.EPlatform;
 import com.tencent.msdk.remote.api.PersonInfo;
 import com.tencent.msdk.remote.api.RelationRet;
+import com.tencent.weysdk.WSdkPlatform_OpenID.LoginResult;
+import com.tencent.weysdk.WSdkPlatform_OpenID.OpenIDPlatform;
 
 /**
  * Receives MSDK callbacks and turns each platform flag into a result code for
@@ -20,7 +22,7 @@ import com.tencent.msdk.remote.api.RelationRet;
  */
 class MsdkCallback implements WGPlatformObserver{
 	public static final String TAG = "MsdkCallback";
-	public WSdkPlatform_OpenID maskClass;
+	public WSdkPlatform_OpenID openIdPlatform;
 	public Activity mActivity = null;
 	
 	/**
@@ -36,8 +38,8 @@ class MsdkCallback implements WGPlatformObserver{
 		queryState = state; //0=我的信息  1=好友信息
 	}
 	
-	public MsdkCallback(WSdkPlatform_OpenID mask, Activity act) {
-		maskClass = mask;
+	public MsdkCallback(WSdkPlatform_OpenID openIdPlatform, Activity act) {
+		this.openIdPlatform = openIdPlatform;
 		mActivity = act;
 		queryState = QueryState.MY_INFO;
 	}
@@ -49,9 +51,9 @@ class MsdkCallback implements WGPlatformObserver{
 		// Flags -2 and -3 are checked before the platform and both report result 5 with an empty
 		// data array, so no platform tag is sent.
 		if (loginRet.flag == -2) {
-			WSdkPlatformObserver.onLogin(5, "", "", "", new byte[0]);
+			WSdkPlatformObserver.onLogin(LoginResult.NEED_RELOGIN, "", "", "", new byte[0]);
 		} else if (loginRet.flag == -3) {
-			WSdkPlatformObserver.onLogin(5, "", "", "", new byte[0]);
+			WSdkPlatformObserver.onLogin(LoginResult.NEED_RELOGIN, "", "", "", new byte[0]);
 		} else if (loginRet.platform == EPlatform.ePlatform_QQ.val()) {
 			OnLoginNotifyByQQ(loginRet);
 		} else if (loginRet.platform == EPlatform.ePlatform_Weixin.val()) {
@@ -59,7 +61,7 @@ class MsdkCallback implements WGPlatformObserver{
 		} else {
 			Log.e(TAG, "MsdkCallback::OnLoginNotify - Unkown Platform - " + loginRet.platform);
 			String desc = loginRet.desc + "(" + loginRet.flag + ")";
-			WSdkPlatformObserver.onLogin(1, "", "", desc, new byte[0]);
+			WSdkPlatformObserver.onLogin(LoginResult.ERROR, "", "", desc, new byte[0]);
 		}
 	}
 
@@ -67,64 +69,64 @@ class MsdkCallback implements WGPlatformObserver{
 		String desc = loginRet.desc + "(" + loginRet.flag + ")";
 		// The data bytes "2" tag a QQ result and "1" a Weixin result. Native code tells the two
 		// platforms apart only by this tag.
-		String body = String.valueOf(2); // 2表示QQ登录
+		String body = String.valueOf(OpenIDPlatform.QQ); // 2表示QQ登录
 		switch (loginRet.flag) {
 			case 0: {
 				String openid = loginRet.open_id;
 				// The openid goes in the uid slot and this token goes in the fourth slot, which is
 				// named openId in onLogin.
-				String sess = loginRet.getTokenByType(1);
+				String accessToken = loginRet.getTokenByType(1);
 				// 最后一个参数用来表示是什么平台
-				WSdkPlatformObserver.onLogin(0, openid, "", sess, body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.SUCCESS, openid, "", accessToken, body.getBytes());
 				// Native code hears of the login before init_xg and initMidas run.
 				WSdkPlatform.getInstance().init_xg(openid);
-				maskClass.initMidas();
+				openIdPlatform.initMidas();
 				break;
 			}
 			case 1001: {
-				WSdkPlatformObserver.onLogin(2, "", "", "", body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.CANCEL, "", "", "", body.getBytes());
 				break;
 			}
 			case 1004: {
-				WSdkPlatformObserver.onLogin(7, "", "", desc, body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.NO_QQ, "", "", desc, body.getBytes());
 				break;
 			}
 			default:
 				//QQ登录失败处理
-				WSdkPlatformObserver.onLogin(1, "", "", desc, body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.ERROR, "", "", desc, body.getBytes());
 				break;
 		}
 	}
 	
 	private void OnLoginNotifyByWeixin(LoginRet loginRet) {
 		String desc = loginRet.desc + "(" + loginRet.flag + ")";
-		String body = String.valueOf(1); // 1表示微信登录
+		String body = String.valueOf(OpenIDPlatform.Weixin); // 1表示微信登录
 		switch (loginRet.flag) {
 			case 0: {
 				String openid = loginRet.open_id;
-				String sess = loginRet.getTokenByType(3);
+				String accessToken = loginRet.getTokenByType(3);
 				//微信登录成功处理
-				WSdkPlatformObserver.onLogin(0, openid, "", sess, String.valueOf(1).getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.SUCCESS, openid, "", accessToken, body.getBytes());
 				WSdkPlatform.getInstance().init_xg(openid);
-				maskClass.initMidas();
+				openIdPlatform.initMidas();
 				break;
 			}
 			case 2000: {
-				WSdkPlatformObserver.onLogin(8, "", "", desc, body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.NO_WEIXIN, "", "", desc, body.getBytes());
 				break;
 			}
 			case 2002:
 			case 2003: {
-				WSdkPlatformObserver.onLogin(2, "", "", "", body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.CANCEL, "", "", "", body.getBytes());
 				break;
 			}
 			// Flag 2005 reports result 6 with the openid and token, and runs initMidas but not
 			// init_xg.
 			case 2005: {
 				String openid = loginRet.open_id;
-				String sess = loginRet.getTokenByType(3);
-				WSdkPlatformObserver.onLogin(6, openid, "", sess, String.valueOf(1).getBytes());
-				maskClass.initMidas();
+				String accessToken = loginRet.getTokenByType(3);
+				WSdkPlatformObserver.onLogin(LoginResult.REFRESH_SUCCESS, openid, "", accessToken, body.getBytes());
+				openIdPlatform.initMidas();
 				break;
 			}
 			// Native code gets no login result at all for flag 2006.
@@ -133,7 +135,7 @@ class MsdkCallback implements WGPlatformObserver{
 				break;
 			default:
 				//微信登录失败
-				WSdkPlatformObserver.onLogin(1, "", "", desc, body.getBytes());
+				WSdkPlatformObserver.onLogin(LoginResult.ERROR, "", "", desc, body.getBytes());
 				break;
 		}
 	}
@@ -153,27 +155,27 @@ class MsdkCallback implements WGPlatformObserver{
 	private void OnShareNotifyByQQ(ShareRet ret) {
         // Holds the share result and uses the same codes as QQ login: 0 for 0, 2 for 1001, 7 for
         // 1004, 1 for anything else.
-        int loginRet = 0;
+        int shareRet = 0;
 		switch (ret.flag) {
 			case 0: {
-				loginRet = 0;
+				shareRet = LoginResult.SUCCESS;
 				break;
 			}
 			case 1001: {
-				loginRet = 2;
+				shareRet = LoginResult.CANCEL;
 				break;
 			}
 			case 1004: {
-				loginRet = 7;
+				shareRet = LoginResult.NO_QQ;
 				break;
 			}
 			default:
 				//QQ分享失败
-				loginRet = 1;
+				shareRet = LoginResult.ERROR;
 				break;
 		}
 		
-		WSdkShareRet retParm = new WSdkShareRet(loginRet,2,ret.desc,ret.extInfo);
+		WSdkShareRet retParm = new WSdkShareRet(shareRet,OpenIDPlatform.QQ,ret.desc,ret.extInfo);
         WSdkPlatformObserver.onShareNotify(retParm);
 	}
 	
@@ -182,31 +184,31 @@ class MsdkCallback implements WGPlatformObserver{
 		
 		switch (ret.flag) {
 			case 0: {
-				shareRet = 0;
+				shareRet = LoginResult.SUCCESS;
 				break;
 			}
 			// Unlike Weixin login, flag 2003 is not mapped here, so it falls through to 1.
 			case 2002: {
-				shareRet = 2;
+				shareRet = LoginResult.CANCEL;
 				break;
 			}
 			case 2000: {
-				shareRet = 8;
+				shareRet = LoginResult.NO_WEIXIN;
 				break;
 			}
 			default:
 				//微信分享失败
-				shareRet = 1;
+				shareRet = LoginResult.ERROR;
 				break;
 		}
 		
-		WSdkShareRet retParm = new WSdkShareRet(shareRet,1,ret.desc,ret.extInfo);
+		WSdkShareRet retParm = new WSdkShareRet(shareRet,OpenIDPlatform.Weixin,ret.desc,ret.extInfo);
         WSdkPlatformObserver.onShareNotify(retParm);
 	}
 
 	@Override
 	public void OnWakeupNotify(WakeupRet ret) {
-		String type = "launchfrom";
+		String launchFromKey = "launchfrom";
 		String launchfrom = "";
 
 		Log.i(TAG, "====== OnWakeupNotify ====== " + ret.platform);
@@ -217,7 +219,7 @@ class MsdkCallback implements WGPlatformObserver{
             	KVPair pair = ret.extInfo.get(i);
             	Log.i(TAG, "====== OnWakeupNotify ====== " + pair.key + " " + pair.value);
 
-            	if (pair.key.equals(type)) {
+            	if (pair.key.equals(launchFromKey)) {
             		launchfrom = pair.value;
 
             		Log.i(TAG, "====== OnWakeupNotify ====== get launchfrom");
@@ -244,12 +246,12 @@ class MsdkCallback implements WGPlatformObserver{
 	}
 
 	@Override
-	public void OnFeedbackNotify(int arg0, String arg1) {
+	public void OnFeedbackNotify(int flag, String desc) {
 		
 	}
 
 	@Override
-	public void OnLocationNotify(RelationRet arg0) {
+	public void OnLocationNotify(RelationRet ret) {
 		
 	}
 	
@@ -304,12 +306,12 @@ class MsdkCallback implements WGPlatformObserver{
 	}
 	
 	@Override
-	public void OnLocationGotNotify(LocationRet arg0) {
+	public void OnLocationGotNotify(LocationRet ret) {
 		
 	}
 
 	@Override
-	public void OnAddWXCardNotify(CardRet arg0) {
+	public void OnAddWXCardNotify(CardRet ret) {
 		
 	}
 

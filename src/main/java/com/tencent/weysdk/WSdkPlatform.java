@@ -48,7 +48,7 @@ public class WSdkPlatform {
 	 * 0 (ePlatform_None) means no platform chosen yet. WSdkPlatformInit only acts while the field
 	 * holds this value.
 	 */
-	private int m_nPlatform=0;
+	private int m_nPlatform=ePlatform_None;
 	
 	private WSdkPlatform_Comm m_WSdkPlatform = null;
 	private Context m_context;
@@ -104,7 +104,7 @@ public class WSdkPlatform {
             public void handleMessage(Message message){  
             	switch(message.what){
                 case eMessage_WSdkInit:
-                	WSdkPlatformInit_mainThread(message);
+                	WSdkPlatformInit_MainThread(message);
                     break; 
                 case eMessage_WSdkLogin:
                 	WSdkLogin_MainThread(message);
@@ -179,13 +179,13 @@ public class WSdkPlatform {
         };
 	}
 	
-	private void WSdkPlatformInit_mainThread(Message message)
+	private void WSdkPlatformInit_MainThread(Message message)
 	{
-		Log.d("weysdk","WSdkPlatformInit_mainThread");
+		Log.d("weysdk","WSdkPlatformInit_MainThread");
 		// Initialization only happens while no platform is chosen. Once setPlatform or an earlier
 		// init has stored a nonzero id, this message is dropped and init() is not called again. An
 		// arg1 of 0 leaves the field at 0, so a later init can still pick a platform.
-		if(m_nPlatform == 0)
+		if(m_nPlatform == ePlatform_None)
 		{
 			// The id is stored before the class is loaded; if loading fails it is cleared again, so
 			// a later init message can retry.
@@ -266,7 +266,7 @@ public class WSdkPlatform {
 				
 			}catch(Exception e){
 				e.printStackTrace();
-				m_nPlatform = 0;
+				m_nPlatform = ePlatform_None;
 			}
 			// With no implementation loaded, init() is skipped and every forwarding method below
 			// quietly does nothing.
@@ -283,8 +283,8 @@ public class WSdkPlatform {
 	{
 		Message ms = new Message();  
 	    ms.what = WSdkPlatform.eMessage_WSdkInit;
-	    Object obj[] = {appid, appKey, videokey, bDebug};
-	    ms.obj = obj;
+	    Object[] data = {appid, appKey, videokey, bDebug};
+	    ms.obj = data;
 	    ms.arg1 = nPlatform;
 	    ms.arg2 = nScreenOrientation;
 	    m_Handler.sendMessage(ms);
@@ -612,18 +612,18 @@ public class WSdkPlatform {
 	{
 		Object[] data = (Object[])message.obj;
 		String uin	=	(String)data[0];
-		byte[] ck	=	(byte[])data[1];
+		byte[] code	=	(byte[])data[1];
 		if(m_WSdkPlatform != null)
 		{
-			m_WSdkPlatform.checkCode(uin, ck);
+			m_WSdkPlatform.checkCode(uin, code);
 		}
 	}
 	
-	public void WSdkCheckCode(String uin, byte[] ck)
+	public void WSdkCheckCode(String uin, byte[] code)
 	{
 		Message ms = new Message();
 		ms.what = WSdkPlatform.eMessage_WSdkCheckCode;
-		Object[] data = {uin, ck};
+		Object[] data = {uin, code};
 	    ms.obj = data;
 		m_Handler.sendMessage(ms);
 	}
@@ -631,8 +631,6 @@ public class WSdkPlatform {
 	//for in mobi tracker 
 	private void WSdkStartInMobi_MainThread(Message message)
 	{
-		Object[] data = (Object[])message.obj;
-		String appid	=	(String)data[0];
 		Log.w(TAG, "WSdkStartInMobi - InMobi obsoleted!");
 	}
 	
@@ -749,14 +747,14 @@ public class WSdkPlatform {
 	
 	public String WSdkGetIdentify(){
 		try{
-			TelephonyManager telMger = (TelephonyManager)m_context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager = (TelephonyManager)m_context.getSystemService(Context.TELEPHONY_SERVICE);
 			// String.valueOf turns a null result into the text "null", and the three parts are
 			// joined with no separator. If the subscriber id and SIM serial both come back null,
 			// the result is the device id followed by "nullnull".
-			String imei = String.valueOf(telMger.getDeviceId());
-			String imsi = String.valueOf(telMger.getSubscriberId());
-			String imcc = String.valueOf(telMger.getSimSerialNumber());
-			return  imei + imsi +imcc;
+			String imei = String.valueOf(telephonyManager.getDeviceId());
+			String imsi = String.valueOf(telephonyManager.getSubscriberId());
+			String iccid = String.valueOf(telephonyManager.getSimSerialNumber());
+			return  imei + imsi +iccid;
 		}
 		catch (Exception e) {
 			throw new RuntimeException(e);

@@ -9,7 +9,7 @@ import android.content.Intent;
  * to doing nothing, "", or false.
  */
 public abstract class WSdkPlatform_Comm {
-	public abstract void init(Activity activity, Context context, String init_param, String qqKey, String appID, int orientation, boolean logEnable);
+	public abstract void init(Activity activity, Context context, String appId, String appKey, String appSecret, int orient, boolean bDebug);
 	/**
 	 * m_activity and m_context are set only here, so they stay null unless a subclass calls this
 	 * overload.
@@ -21,7 +21,7 @@ public abstract class WSdkPlatform_Comm {
 	public void onNewIntent(Intent intent) {}
 	
 	public abstract void createFloatButton();
-	public abstract void showFloatButton(int ratio, int x, boolean pos);
+	public abstract void showFloatButton(int x, int y, boolean show);
 	public abstract void destroyFloatButton();
 	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 	public abstract void onExit();
@@ -30,9 +30,9 @@ public abstract class WSdkPlatform_Comm {
 	public abstract void login();
 	public void loginOpenID(int nPlatform) {};
 	public void refreshWeixinToken() {};
-	public abstract void refreshPicData(String sOpenId);
-	public abstract void checkCode(String code, byte[] buf);
-	public abstract void reportGameUser(String fullRoleInfo, String vZoneId, String vRoleName);
+	public abstract void refreshPicData(String uin);
+	public abstract void checkCode(String uin, byte[] code);
+	public abstract void reportGameUser(String worldName, String account, String lvl);
 	public void launchPay(String token, String openId, String zoneId, String pf, int amount) {}
 	public abstract void recharge(String money, String orderId);
 	public void queryMyInfo() {}
@@ -49,13 +49,13 @@ public abstract class WSdkPlatform_Comm {
 		return new WSdkPayInfo();
 	}
 	
-	public void share(String title, String desc, String url, String imgUrl1,
-			String imgUrl2, String imgUrl3, String imgUrl4) {}
+	public void share(String scene, String title, String description, String url,
+			String mediaTagName, String imageData, String imageDataLength) {}
 	/**
 	 * By default every platform reports as not installed.
 	 */
 	public boolean isPlatformInstalled(int platform) {return false;}
-	public void sharePhoto(String imgPath, String platform, String iTargetType, String iShowInWX) {};
+	public void sharePhoto(String scene, String mediaTagName, String filePath, String imageDataLength) {};
 
 	public abstract boolean isLogin();
 	public abstract void loginUin(String uin, String password);

@@ -675,20 +675,16 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
             }
             WGPlatform.WGSendToQQ(qqSceneType,title,description,url,imagePath,imagePath.length());
         }else if(ret.platform == EPlatform.ePlatform_Weixin.val()){
-            eWechatScene weixinSceneType = eWechatScene.WechatScene_Session;
             Bitmap bitmap;
-            String sDebug;
             Resources resource = m_context.getResources();
             int id_icon = resource.getIdentifier("icon", "drawable", m_context.getPackageName());
             int id_status = resource.getIdentifier("status", "drawable", m_context.getPackageName());
             bitmap = BitmapFactory.decodeResource(m_context.getResources(), id_icon);
-            sDebug=String.format("Bitmap thumb id_icon getWidth: %d   getHeight: %d",bitmap.getWidth(),bitmap.getHeight());
-            Log.d(TAG,sDebug);
+            Log.d(TAG,String.format("Bitmap thumb id_icon getWidth: %d   getHeight: %d",bitmap.getWidth(),bitmap.getHeight()));
             // 缩略图超过 96*96 像素时改用 status 图
             if (bitmap.getWidth() * bitmap.getHeight() > 96 * 96) {
                 bitmap = BitmapFactory.decodeResource(m_context.getResources(), id_status);
-                sDebug=String.format("Bitmap thumb id_status getWidth: %d   getHeight: %d",bitmap.getWidth(),bitmap.getHeight());
-                Log.d(TAG,sDebug);
+                Log.d(TAG,String.format("Bitmap thumb id_status getWidth: %d   getHeight: %d",bitmap.getWidth(),bitmap.getHeight()));
             }
             byte[] userData = CommonUtil.bitmap2Bytes(bitmap);
             WGPlatform.WGSendToWeixin(title,description,mediaTagName,userData,userData.length,"");
@@ -696,13 +692,12 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
     }
 
     @Override
-    public void sharePhoto(String scene, String mediaTagName, String filePath, String extInfo)
+    public void sharePhoto(String scene, String mediaTagName, String filePath, String imageDataLength)
     {
         LoginRet ret = new LoginRet();
         WGPlatform.WGGetLoginRecord(ret);
         int sceneType = Integer.parseInt(scene);
-        int fileDataLength = Integer.parseInt(extInfo);
-        String strFilePath = filePath;
+        int fileDataLength = Integer.parseInt(imageDataLength);
         if(ret.platform == EPlatform.ePlatform_QQ.val()){
             eQQScene qqSceneType = eQQScene.QQScene_Session;
             if(sceneType == WSdkPlatform_OpenID.ShareSceneType.QQ_FRIEND){
@@ -710,7 +705,7 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
             }else if(sceneType == WSdkPlatform_OpenID.ShareSceneType.QQ_ZONE){
                 qqSceneType = eQQScene.QQScene_QZone;
             }
-            WGPlatform.WGSendToQQWithPhoto(qqSceneType,strFilePath);
+            WGPlatform.WGSendToQQWithPhoto(qqSceneType,filePath);
         }else if(ret.platform == EPlatform.ePlatform_Weixin.val()){
             eWechatScene weixinSceneType = eWechatScene.WechatScene_Session;
             // Scene 0 goes to a session and 1 to the timeline; any other value also goes to a
@@ -722,7 +717,7 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
             }
             Bitmap bitmap;
             // decodeFile returns null when the path cannot be decoded as an image.
-            bitmap = BitmapFactory.decodeFile(strFilePath);
+            bitmap = BitmapFactory.decodeFile(filePath);
             byte[] userData = CommonUtil.bitmap2Bytes(bitmap);
             WGPlatform.WGSendToWeixinWithPhoto(weixinSceneType,mediaTagName,userData,userData.length,"\ufffd\ufffd\u04bb\ufffd\ufffd","WECHAT_SNS_JUMP_APP");
         }
@@ -739,7 +734,7 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
     {
         // The query state is set before the request so the callback can tell a self query (0) from
         // a friends query (1).
-        msdkCallback.setQueryState(0);
+        msdkCallback.setQueryState(MsdkCallback.QueryState.MY_INFO);
         LoginRet ret = new LoginRet();
         WGPlatform.WGGetLoginRecord(ret);
         if(ret.platform == EPlatform.ePlatform_QQ.val()){
@@ -756,7 +751,7 @@ public class WSdkPlatform_OpenID extends WSdkPlatform_Comm
     @Override
     public void queryFriendsInfo()
     {
-        msdkCallback.setQueryState(1);
+        msdkCallback.setQueryState(MsdkCallback.QueryState.FRIENDS_INFO);
         LoginRet ret = new LoginRet();
         WGPlatform.WGGetLoginRecord(ret);
         if(ret.platform == EPlatform.ePlatform_QQ.val()){
