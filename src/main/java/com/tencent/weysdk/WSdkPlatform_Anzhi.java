@@ -44,18 +44,18 @@ public class WSdkPlatform_Anzhi extends WSdkPlatform_Comm {
 					jo = new JSONObject(result);
 					// optString gives "" when the key is missing, so unknown or missing keys match
 					// no branch and are dropped.
-					String sKey = jo.optString("callback_key");
-					Log.d("weysdk", "2222_callback_key:" + sKey);
+					String callbackKey = jo.optString("callback_key");
+					Log.d("weysdk", "2222_callback_key:" + callbackKey);
 					// 登录的回调
-					if ("key_login".equals(sKey)) {
+					if ("key_login".equals(callbackKey)) {
 						// optInt gives 0 when code is missing, which counts as failure; only 200
 						// is success.
 						if (jo.optInt("code") == 200) {
 							// result success
 							m_bLogin=true;
-							UserInfo iif = AnzhiUserCenter.getInstance().getUserInfo();
-							String sUid = iif.getUid();
-							String sNickName = iif.getNickname();
+							UserInfo userInfo = AnzhiUserCenter.getInstance().getUserInfo();
+							String sUid = userInfo.getUid();
+							String sNickName = userInfo.getNickname();
 							String sSession = AnzhiUserCenter.getInstance().getSessionToken();
 							Log.d("weysdk", "sUid:" + sUid + "||" + "sNickName:" + sNickName);
 							WSdkPlatformObserver.onLogin(0, sUid, sNickName, sSession,new byte[0]);
@@ -65,12 +65,12 @@ public class WSdkPlatform_Anzhi extends WSdkPlatform_Comm {
 							// session.
 							WSdkPlatformObserver.onLogin(1,"", "", code_desc,new byte[0]);
 						}
-					}else if ("key_logout".equals(sKey)) {
+					}else if ("key_logout".equals(callbackKey)) {
 						m_bLogin=false;
 						WSdkPlatformObserver.onLogout();
 					}
 					// 充值的回调
-					else if ("key_pay".equals(sKey)) {
+					else if ("key_pay".equals(callbackKey)) {
 						if (jo.optInt("code") == 200) {
 							// The platform order id is passed on to the observer here.
 							String orderId = jo.optString("order_id");
@@ -150,8 +150,8 @@ public class WSdkPlatform_Anzhi extends WSdkPlatform_Comm {
 	public String getUid() {
 		String sUid="";
 		if (m_bLogin){
-			UserInfo iif = AnzhiUserCenter.getInstance().getUserInfo();
-			sUid = iif.getUid();
+			UserInfo userInfo = AnzhiUserCenter.getInstance().getUserInfo();
+			sUid = userInfo.getUid();
 		}
 		return sUid;
 	}
@@ -163,8 +163,8 @@ public class WSdkPlatform_Anzhi extends WSdkPlatform_Comm {
 	public String getNickName() {
 		String sNickName="";
 		if (m_bLogin){
-			UserInfo iif = AnzhiUserCenter.getInstance().getUserInfo();
-			sNickName = iif.getNickname();			
+			UserInfo userInfo = AnzhiUserCenter.getInstance().getUserInfo();
+			sNickName = userInfo.getNickname();			
 		}
 		return sNickName;
 	}

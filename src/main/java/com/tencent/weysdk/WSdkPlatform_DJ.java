@@ -183,8 +183,7 @@ public class WSdkPlatform_DJ extends WSdkPlatform_Comm {
 	@Override
 	public String getUid() {
 		// Concatenating with "" turns the id into text; for example, 12345 becomes "12345".
-		String sUid = DPayManager.getUserId()+"";
-		return sUid;
+		return DPayManager.getUserId()+"";
 	}
 
 	/*

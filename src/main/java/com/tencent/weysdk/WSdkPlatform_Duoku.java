@@ -71,19 +71,16 @@ public class WSdkPlatform_Duoku extends WSdkPlatform_Comm {
 				// 1021.
 				if (resultCode == 1021)
 				{
-					int loginRet = 0;
 					DkBaseUserInfo info = DkPlatform.getInstance().dkGetMyBaseInfo(m_activity);
-					WSdkPlatformObserver.onLogin(loginRet, info.getUid(), info.getUserName(), info.getSessionId(),new byte[0]);
+					WSdkPlatformObserver.onLogin(0, info.getUid(), info.getUserName(), info.getSessionId(),new byte[0]);
 				}else if (resultCode == 1106)
 				{
 					//关闭了登录界面
-					int loginRet = 2;
-					WSdkPlatformObserver.onLogin(loginRet,"", "", "",new byte[0]);
+					WSdkPlatformObserver.onLogin(2,"", "", "",new byte[0]);
 				}
 				else 
 				{
-					int loginRet = 1;
-					WSdkPlatformObserver.onLogin(loginRet,"", "", "",new byte[0]);
+					WSdkPlatformObserver.onLogin(1,"", "", "",new byte[0]);
 				}
 			}  
           });

@@ -165,18 +165,16 @@ public class WSdkPlatform_Mi extends WSdkPlatform_Comm implements OnLoginProcess
 		}
 		else if(0 == resultCode)
 		{
-			int loginRet = 0;
 			m_sUid = Long.toString(accountInfo.getUid());
 			m_sNickName = accountInfo.getNikename();
 			m_sSession = accountInfo.getSessionId();
-			WSdkPlatformObserver.onLogin(loginRet,m_sUid,m_sNickName,m_sSession,new byte[]{});			
+			WSdkPlatformObserver.onLogin(0,m_sUid,m_sNickName,m_sSession,new byte[]{});			
 		}
 		else
 		{
 			// A failed login sends code 1 but leaves any previous uid, nickname and session in
 			// place.
-			int loginRet = 1;
-			WSdkPlatformObserver.onLogin(loginRet,"","","",new byte[]{});
+			WSdkPlatformObserver.onLogin(1,"","","",new byte[]{});
 		}		
 	}
 

@@ -212,12 +212,12 @@ public class WSdkPlatform_QQ extends WSdkPlatform_Comm {
 
 	@Override
 	public void showForum() {
-		Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", m_context);
-		if (null == mTencent) {
+		Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", m_context);
+		if (null == tencent) {
 			Log.d("weysdk", "yyb instance init error!");
 		}
 		else {
-			mTencent.startAppbar(m_activity, "siteIndex");
+			tencent.startAppbar(m_activity, "siteIndex");
 		}
 	}
 

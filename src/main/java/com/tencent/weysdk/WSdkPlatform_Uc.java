@@ -26,17 +26,17 @@ public class WSdkPlatform_Uc extends WSdkPlatform_Comm
 {
 	private String m_sSession = "";
 
-	public void init( Activity activity, Context context, String qqid, String qqkey, String qqsecret, int orient, boolean bDebug )
+	public void init( Activity activity, Context context, String appId, String appKey, String appSecret, int orient, boolean bDebug )
 	{
 		m_activity = activity;
 		m_context = context;
 
 		GameParamInfo gpi = new GameParamInfo();
-		// qqid, qqkey and qqsecret are reused as cp id, game id and server id, so each must be a
+		// appId, appKey and appSecret are reused as cp id, game id and server id, so each must be a
 		// decimal integer string, or parseInt throws out of init.
-		gpi.setCpId(Integer.parseInt(qqid));
-		gpi.setGameId(Integer.parseInt(qqkey));
-		gpi.setServerId(Integer.parseInt(qqsecret));
+		gpi.setCpId(Integer.parseInt(appId));
+		gpi.setGameId(Integer.parseInt(appKey));
+		gpi.setServerId(Integer.parseInt(appSecret));
 
 		try {
 			// Any orientation value other than 0 selects landscape.
@@ -164,7 +164,7 @@ public class WSdkPlatform_Uc extends WSdkPlatform_Comm
 
 	}
 
-	public void reportGameUser( String qqGameServer, String qqGameArea, String qqGameRole )
+	public void reportGameUser( String worldName, String account, String lvl )
 	{
 		return;
 	}
@@ -227,11 +227,11 @@ public class WSdkPlatform_Uc extends WSdkPlatform_Comm
 		}
 	}
 
-	public void showFloatButton( int x, int y, boolean bFull )
+	public void showFloatButton( int x, int y, boolean bVisible )
 	{
 		try {
-			Log.d("weysdk","showFloatButton:" + x + ":" + y + ":" + bFull);
-			UCGameSDK.defaultSDK().showFloatButton(m_activity, x, y, bFull);
+			Log.d("weysdk","showFloatButton:" + x + ":" + y + ":" + bVisible);
+			UCGameSDK.defaultSDK().showFloatButton(m_activity, x, y, bVisible);
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 		}

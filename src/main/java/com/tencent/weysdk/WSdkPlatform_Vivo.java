@@ -26,7 +26,7 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 	private String m_sUid = "";
 	private String m_sSession = "";
 
-	public void init( Activity activity, Context context, String qqid, String qqkey, String qqsecret, int orient, boolean bDebug )
+	public void init( Activity activity, Context context, String appId, String appKey, String appSecret, int orient, boolean bDebug )
 	{
 		// Only the activity and context are kept; the ids, orientation and debug flag are unused
 		// here.
@@ -37,8 +37,8 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 
 	public void login()
 	{
-		Intent localIntent = new Intent(m_activity, LoginActivity.class);
-		m_activity.startActivityForResult(localIntent, 0);
+		Intent loginIntent = new Intent(m_activity, LoginActivity.class);
+		m_activity.startActivityForResult(loginIntent, 0);
 	}
 
 	public void loginUin( String sUin, String sPwd )
@@ -121,10 +121,10 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 
 	public void accountMgr()
 	{
-		Intent localIntent = new Intent(m_activity, LoginActivity.class);
+		Intent loginIntent = new Intent(m_activity, LoginActivity.class);
 		// Reuses request code 0, so a switched account is handled like a fresh login.
-		localIntent.putExtra("switchAccount", true);
-		m_activity.startActivityForResult(localIntent, 0);		
+		loginIntent.putExtra("switchAccount", true);
+		m_activity.startActivityForResult(loginIntent, 0);		
 	}
 
 	public void createFloatButton()
@@ -132,7 +132,7 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 		
 	}
 
-	public void showFloatButton( int x, int y, boolean bFull )
+	public void showFloatButton( int x, int y, boolean bVisible )
 	{
 		
 	}
@@ -147,7 +147,7 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 		
 	}
 
-	public void reportGameUser( String qqGameServer, String qqGameArea, String qqGameRole )
+	public void reportGameUser( String worldName, String account, String lvl )
 	{
 		return;
 	}
@@ -181,7 +181,7 @@ public class WSdkPlatform_Vivo extends WSdkPlatform_Comm
 						WSdkPlatformObserver.onLogin( 1, "", "", "", new byte[]{} );
 				}
 			}
-			else if( resultCode == 0 )
+			else if( resultCode == Activity.RESULT_CANCELED )
 			{
 				m_sNickName = "";
 				m_sUid = "";
