@@ -60,8 +60,8 @@ public class MainActivity extends AnI2dActivity
 		m_UIKit = AnI2dUIKit.getInstance();
 		// getIdentifier returns 0 when no such resource exists in this package.
 		int splashImageRes = this.getResources().getIdentifier("splash", "drawable", getPackageName());
-		int sroBackRes = this.getResources().getIdentifier("back", "string", getPackageName());
-		m_UIKit.init(this, msSurface, screenWidth, screenHeight, splashImageRes, sroBackRes);
+		int backStringRes = this.getResources().getIdentifier("back", "string", getPackageName());
+		m_UIKit.init(this, msSurface, screenWidth, screenHeight, splashImageRes, backStringRes);
 		
 		/* set content view */
 		setContentView(m_UIKit.getLayoutView());
@@ -70,7 +70,7 @@ public class MainActivity extends AnI2dActivity
 		if(qqgamehall==null)
 		{
 			qqgamehall = new QQGameHall(this, getIntent());
-			android.util.Log.d("XXXX", "QQGame Init in Main Activity");
+			Log.d("XXXX", "QQGame Init in Main Activity");
 			qqgamehall.launch();
 		}
 		

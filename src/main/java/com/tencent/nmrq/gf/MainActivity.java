@@ -45,7 +45,7 @@ public class MainActivity extends AnI2dActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (msSurface == null) msSurface = new I2dSurface(this);
         msSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_GPU);
-        int wide = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         
         m_UIKit = AnI2dUIKit.getInstance();
@@ -54,7 +54,7 @@ public class MainActivity extends AnI2dActivity {
         int strId     = getResources().getIdentifier("back","string", getPackageName());        //返回键提示文字
         m_UIKit.init(this,
                      msSurface,
-                     wide,
+                     width,
                      height,
                      splashRes,
                      strId);

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
@@ -61,7 +62,7 @@ public class AnI2dActivity extends Activity {
 			if (msg.what == 2) {
 				NotificationManager nm = (NotificationManager) i2dActivity.getSystemService(NOTIFICATION_SERVICE);
 				Notification.Builder builder;
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					nm.createNotificationChannel(new NotificationChannel(TAG, ms_appName, NotificationManager.IMPORTANCE_DEFAULT));
 					builder = new Notification.Builder(i2dActivity, TAG);
 				} else
@@ -134,7 +135,6 @@ public class AnI2dActivity extends Activity {
 	public static void WtLogin_GetVKey(){
 		if(mLoginHelper != null)
 		{
-			WUserSigInfo userSigInfo=new WUserSigInfo();
 			nativeWtloginCallback(new byte[0], new byte[0]);
 		}
 	}
@@ -189,7 +189,7 @@ public class AnI2dActivity extends Activity {
 	}
 
 	public int getActivityNum() {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			ActivityManager am = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
 			if (am != null) {
 				List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
@@ -349,8 +349,8 @@ public class AnI2dActivity extends Activity {
 	{
 		Log.d(TAG, "onConfigurationChanged");
 		super.onConfigurationChanged(newConfig);
-		// 0 is SCREEN_ORIENTATION_LANDSCAPE, so any configuration change forces landscape again.
-		setRequestedOrientation(0);
+		// Any configuration change forces landscape again.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 	@Override
 	protected void onDestroy() {

@@ -27,7 +27,7 @@ public class AnI2dCameraActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Bitmap photo = resultCode == RESULT_OK && data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+		Bitmap photo = resultCode == RESULT_OK && data != null ? data.getParcelableExtra("data") : null;
 		if (photo != null) {
 			File file = new File(AnI2dActivity.ms_cachesPath, "camera_image.jpg");
 			file.getParentFile().mkdirs();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -14,11 +15,13 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -124,8 +127,8 @@ public class AnI2dUIKit {
 	 * May run more than once. Each call builds a new game and UI layout, but the splash view is
 	 * created and added only on the first call. The editors are reused and re-parented.
 	 */
-	public void init(Context context, I2dSurface Surface, int width, int height,
-			int SplashID, int strBack) {
+	public void init(Context context, I2dSurface surface, int width, int height,
+			int splashId, int strBack) {
 		Log.d(TAG, "-----init-----");
 		m_Context = context;
 		m_GameLayout = new FrameLayout(m_Context);
@@ -136,13 +139,13 @@ public class AnI2dUIKit {
 		m_GameLayout.setLayoutParams(params);
 
 		m_UILayout = new RelativeLayout(m_Context);
-		ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams uiLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
-		m_UILayout.setLayoutParams(params2);
+		m_UILayout.setLayoutParams(uiLayoutParams);
 
-		m_Surface = Surface;
-		mSplashId = SplashID;
+		m_Surface = surface;
+		mSplashId = splashId;
 		mStrBack = strBack;
 
 		if (this.m_initialized == false) {
@@ -151,8 +154,8 @@ public class AnI2dUIKit {
 		}
 		// Layout is designed for 960x640. The fit below picks one uniform scale so the whole
 		// design fits the device.
-		float mRawWidth = 960.0f;
-		float mRawHeight = 640.0f;
+		float designWidth = 960.0f;
+		float designHeight = 640.0f;
 		mScaleX = mScaleY = 1.0f;
 		mLeftRight = false;
 
@@ -165,15 +168,15 @@ public class AnI2dUIKit {
 			// Example: on 1280x720, 720*960/640 = 1080, which is under 1280, so the mode is
 			// left-right with scale 720/640 = 1.125. On 1024x768, 768*1.5 = 1152, which is over
 			// 1024, so the mode is top-bottom with scale 1024/960 ≈ 1.067.
-			if( ( mSurfaceHeight * mRawWidth / mRawHeight ) > mSurfaceWidth ) {
+			if( ( mSurfaceHeight * designWidth / designHeight ) > mSurfaceWidth ) {
 				mLeftRight = false;
-				mScaleX = mScaleY = (float)mSurfaceWidth / mRawWidth;
+				mScaleX = mScaleY = (float)mSurfaceWidth / designWidth;
 			} else {
 				mLeftRight = true;
-				mScaleX = mScaleY = (float)mSurfaceHeight / mRawHeight;
+				mScaleX = mScaleY = (float)mSurfaceHeight / designHeight;
 			}
-			mSurfaceWidth = (int)(mScaleX * mRawWidth);
-			mSurfaceHeight = (int)(mScaleY * mRawHeight);
+			mSurfaceWidth = (int)(mScaleX * designWidth);
+			mSurfaceHeight = (int)(mScaleY * designHeight);
 			if( mLeftRight ) {
 				// 1280x720 gives surface width 1080 and offset (1280-1080)>>1 = 100.
 				mOffset = ( mDeviceWidth - mSurfaceWidth ) >> 1;
@@ -205,8 +208,8 @@ public class AnI2dUIKit {
 			mSurfaceHeight = mDeviceHeight;
 			mSurfaceWidth = mDeviceWidth;
 			// Here X and Y scale separately. For example, 1280x720 gives 1.333 by 1.125.
-			mScaleX = (float) mSurfaceWidth / (float) mRawWidth;
-			mScaleY = (float) mSurfaceHeight / (float) mRawHeight;
+			mScaleX = (float) mSurfaceWidth / designWidth;
+			mScaleY = (float) mSurfaceHeight / designHeight;
 
 			RelativeLayout.LayoutParams rparam = new RelativeLayout.LayoutParams(
 					mSurfaceWidth, mSurfaceHeight);
@@ -216,10 +219,9 @@ public class AnI2dUIKit {
 			m_GameLayout.addView(m_UILayout);
 		}
 
-		String std = String.format(
+		Log.d(TAG, "init   " + String.format(
 				"Width: %d Height: %d   ScaleX: %03f ScaleY: %03f",
-				mSurfaceWidth, mSurfaceHeight, mScaleX, mScaleY);
-		Log.d(TAG, "init   " + std);
+				mSurfaceWidth, mSurfaceHeight, mScaleX, mScaleY));
 
 		createEditors(context);
 		createWebView(context);
@@ -246,7 +248,7 @@ public class AnI2dUIKit {
 			if (m_EditText[i] == null)
 				m_EditText[i] = new EditText(m_Context);
 
-			m_EditText[i].setBackgroundColor(0x00000000);// transparent
+			m_EditText[i].setBackgroundColor(Color.TRANSPARENT);
 
 			RelativeLayout.LayoutParams rparam = new RelativeLayout.LayoutParams(
 					100, 30);
@@ -277,8 +279,8 @@ public class AnI2dUIKit {
 					// focused, nothing is cut.
 					if( m_curEditText < 0 || m_curEditText >= EDITOR_NUMBER )
 						return;
-					EditText ed2 = m_EditText[m_curEditText];
-					String	sText = ed2.getText().toString();
+					EditText focusedEditor = m_EditText[m_curEditText];
+					String	sText = focusedEditor.getText().toString();
 					// cut the text at the first "#RRGGBB" color code
 					int	nColorStart = -1;
 					for( int i = 0 ; i < sText.length() ; ++i )
@@ -326,10 +328,10 @@ public class AnI2dUIKit {
 					{
 						// The watcher is detached during setText so the cut does not retrigger it.
 						// The cursor is then moved to the new end.
-						ed2.removeTextChangedListener(this);
-						ed2.setText(ed2.getText().subSequence(0, nColorStart));
-						ed2.setSelection(ed2.getText().length());
-						ed2.addTextChangedListener(this);
+						focusedEditor.removeTextChangedListener(this);
+						focusedEditor.setText(focusedEditor.getText().subSequence(0, nColorStart));
+						focusedEditor.setSelection(focusedEditor.getText().length());
+						focusedEditor.addTextChangedListener(this);
 					}
 				}
 
@@ -339,13 +341,12 @@ public class AnI2dUIKit {
 			});
 
 			m_EditText[i].setOnEditorActionListener(new TextView.OnEditorActionListener() {
-				// 0: EditorInfo.IME_NULL | 6:EditorInfo.IME_ACTION_DONE
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					// The event is queued on the task thread rather than handled here. Returning
 					// false keeps the IME's default handling.
-					if( actionId == 6 || actionId == 0 )
+					if( actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL )
 					{
-						I2dTaskThread.TaskStruct	task = AnI2dActivity.ms_TaskThread.newTask(5);
+						I2dTaskThread.TaskStruct	task = AnI2dActivity.ms_TaskThread.newTask(I2dTaskThread.m_Task_KeyDone);
 						task.addParam(v);
 						AnI2dActivity.ms_TaskThread.PushTask(task);
 					}
@@ -358,13 +359,13 @@ public class AnI2dUIKit {
 				public void onFocusChange(View v, boolean hasFocus) {
 					if( hasFocus )
 					{
-						I2dTaskThread.TaskStruct	task = AnI2dActivity.ms_TaskThread.newTask(6);
+						I2dTaskThread.TaskStruct	task = AnI2dActivity.ms_TaskThread.newTask(I2dTaskThread.m_Task_FocusEditor);
 						task.addParam(v);
 						AnI2dActivity.ms_TaskThread.PushTask(task);
 					}
 					else
 					{
-						I2dTaskThread.TaskStruct	task = AnI2dActivity.ms_TaskThread.newTask(7);
+						I2dTaskThread.TaskStruct	task = AnI2dActivity.ms_TaskThread.newTask(I2dTaskThread.m_Task_LoseFocusEditor);
 						task.addParam(v);
 						AnI2dActivity.ms_TaskThread.PushTask(task);
 					}
@@ -429,9 +430,9 @@ public class AnI2dUIKit {
 			edittext.setVisibility(info.m_visible != 0 ? View.VISIBLE
 					: View.INVISIBLE);
 
-			// Unit 0 is pixels. Example: textsize 20 gives 20*1.05+2 = 23 px.
+			// Example: textsize 20 gives 20*1.05+2 = 23 px.
 			edittext.setTextSize (
-					0,
+					TypedValue.COMPLEX_UNIT_PX,
 					(float)(info.m_textsize * 1.05 + 2)
 					);
 
@@ -656,16 +657,16 @@ public class AnI2dUIKit {
 	// ================ Process overflow if exceed max char
 	// ===================================
 	protected static void dialogOverFlow() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(m_Context);
-		dialog.setMessage("字数超过上限");
-		dialog.setTitle("提示");
-		dialog.setPositiveButton("确认",
+		AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
+		builder.setMessage("字数超过上限");
+		builder.setTitle("提示");
+		builder.setPositiveButton("确认",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-		dialog.create().show();
+		builder.create().show();
 	}
 
 	/**
@@ -702,16 +703,16 @@ public class AnI2dUIKit {
 	 * Focus loss clears m_curEditText only if it still names this editor. A gain on another editor
 	 * that arrived first is therefore kept.
 	 */
-	public void onFocusEditor(View v, boolean b) {
+	public void onFocusEditor(View v, boolean hasFocus) {
 		int viewid = getViewId(v);
 
 		if (viewid >= 0) {
-			if (b)
+			if (hasFocus)
 				m_curEditText = viewid;
 			else if (m_curEditText == viewid)
 				m_curEditText = -1;
 
-			AnI2dActivity.nativeOnFocusEditor(viewid, b);
+			AnI2dActivity.nativeOnFocusEditor(viewid, hasFocus);
 		}
 	}
 

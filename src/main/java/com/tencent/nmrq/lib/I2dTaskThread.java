@@ -29,7 +29,6 @@ class I2dTaskThread extends Thread {
 	}
 
 	public void run() {
-		TaskStruct task;
 		// Polling loop. With no current task it sleeps 5 ms and then checks the queue again. Tasks
 		// queued before a Stop still run before the loop ends.
 		while (m_Run) {
@@ -62,13 +61,11 @@ class I2dTaskThread extends Thread {
 					break;
 					
 				case m_Task_PostChar:
-					CharSequence newChars = (CharSequence) m_Task.getParam(0);
-					AnI2dActivity.i2dActivity.m_UIKit.checkSetCharNum(newChars);
+					AnI2dActivity.i2dActivity.m_UIKit.checkSetCharNum((CharSequence) m_Task.getParam(0));
 					break;
 					
 				case m_Task_KeyDone:
-					View view = (View)m_Task.getParam(0);
-					AnI2dActivity.i2dActivity.m_UIKit.onKeyDone(view);
+					AnI2dActivity.i2dActivity.m_UIKit.onKeyDone((View)m_Task.getParam(0));
 					break;
 				}
 			}
@@ -79,9 +76,7 @@ class I2dTaskThread extends Thread {
 			// interleave.
 			synchronized (this) {
 				if (!m_TaskList.isEmpty()) {
-					task = m_TaskList.get(0);
-					m_TaskList.remove(0);
-					m_Task = task;
+					m_Task = m_TaskList.remove(0);
 				}
 			}
 		}
@@ -102,8 +97,7 @@ class I2dTaskThread extends Thread {
 	}
 
 	protected void Stop() {
-		TaskStruct task = newTask(m_Task_Stop);
-		PushTask(task);
+		PushTask(newTask(m_Task_Stop));
 	}
 
 	protected void PushTask(TaskStruct task) {

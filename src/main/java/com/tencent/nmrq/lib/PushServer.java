@@ -17,9 +17,9 @@ public class PushServer extends Service {
 		Log.i("nomadli", "onCreate");
 		super.onCreate();
 		// Started only here, once per service instance, so repeated start commands add no threads.
-		PushThread pushshread = new PushThread();
-		pushshread.setName("push server thread");
-		pushshread.start();
+		PushThread pushThread = new PushThread();
+		pushThread.setName("push server thread");
+		pushThread.start();
 	}
 	
 	public void onDestroy() {

@@ -15,27 +15,27 @@ public class SMS {
 	private static String m_MCCMNCMIN = null;
 	private static int m_iMCC = -1;
 	private static int m_iMNC = -1;
-	private static String SMS_SEND_ACTIOIN = "SMS_SEND_ACTIOIN_FOR_THE_HORDE";
+	private static String SMS_SEND_ACTION = "SMS_SEND_ACTIOIN_FOR_THE_HORDE";
 	private static String SMS_DELIVERED_ACTION = "SMS_DELIVERED_ACTION_FOR_THE_HORDE";
-	private mServiceReceiver mReceiver01;
+	private mServiceReceiver mSendReceiver;
 	private mServiceReceiver mReceiver02;
 
 	/**
 	 * Each call registers a new receiver and asks for a send report only, with no delivery report.
-	 * The outcome arrives as a SMS_SEND_ACTIOIN broadcast.
+	 * The outcome arrives as a SMS_SEND_ACTION broadcast.
 	 */
-	public void SendSMS(String Num, String msg) {
+	public void SendSMS(String number, String msg) {
 		SmsManager sms = SmsManager.getDefault();
-		mReceiver01 = new mServiceReceiver();
-		AnI2dActivity.i2dActivity.registerReceiver(mReceiver01,
-				new IntentFilter(SMS_SEND_ACTIOIN));
+		mSendReceiver = new mServiceReceiver();
+		AnI2dActivity.i2dActivity.registerReceiver(mSendReceiver,
+				new IntentFilter(SMS_SEND_ACTION));
 
 		try {
-			Intent itSend = new Intent(SMS_SEND_ACTIOIN);
+			Intent sendIntent = new Intent(SMS_SEND_ACTION);
 
-			PendingIntent mSendPI = PendingIntent.getBroadcast(
-					AnI2dActivity.i2dActivity, 0, itSend, 0);
-			sms.sendTextMessage(Num, null, msg, mSendPI, null);
+			PendingIntent sentIntent = PendingIntent.getBroadcast(
+					AnI2dActivity.i2dActivity, 0, sendIntent, 0);
+			sms.sendTextMessage(number, null, msg, sentIntent, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,7 +77,7 @@ public class SMS {
 				if (m_MCCMNCMIN != null && m_MCCMNCMIN.length() >= 5) {
 					m_iMNC = Integer.parseInt(m_MCCMNCMIN.substring(3, 5));
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				Log.d("m_iMNC", "m_iMNC Failure~~~~");
 			}
 
@@ -113,7 +113,7 @@ public class SMS {
 		public void onReceive(Context _context, Intent _intent) {
 			Log.d("onReceive", "onReceive Success~~~~");
 			// Only send results are handled. Result codes without a case show no toast.
-			if (_intent.getAction().equals(SMS_SEND_ACTIOIN)) {
+			if (_intent.getAction().equals(SMS_SEND_ACTION)) {
 				try {
 					Log.d("SMS_SEND_ACTIOIN", "SMS_SEND_ACTIOIN Success~~~~");
 					switch (getResultCode()) {

@@ -25,11 +25,11 @@ public class WeiXinApi{
     public static void bitmapToPNG(Bitmap bitmap,File file)  {
     }
     
-    public static void ShareToWeiXin(String titlemsg, String description, String tipsmsg, boolean bSceneTimeline, int size, int type, int[] pixles)
+    public static void ShareToWeiXin(String titlemsg, String description, String tipsmsg, boolean bSceneTimeline, int size, int type, int[] pixels)
     {
     }
     
-    public static void ShareToWeiXinImage(String titlemsg, String description, boolean bSceneTimeline, int width, int height, int[] pixles)
+    public static void ShareToWeiXinImage(String titlemsg, String description, boolean bSceneTimeline, int width, int height, int[] pixels)
     {
     	
     }
@@ -50,14 +50,14 @@ public class WeiXinApi{
 		return new byte[0];
 	} 
     
-    public WeiXinApi(Activity a)
+    public WeiXinApi(Activity activity)
     {
     }
     
-    public void SendImage(String titlemsg, String description, boolean bSceneTimeline, int width, int height, int[] pixles)
+    public void SendImage(String titlemsg, String description, boolean bSceneTimeline, int width, int height, int[] pixels)
     {
     }
-    public void SendMessage(String titlemsg, String description, String tipsmsg, boolean bSceneTimeline, int width, int height, int[] pixles)
+    public void SendMessage(String titlemsg, String description, String tipsmsg, boolean bSceneTimeline, int width, int height, int[] pixels)
     {
     }
     
@@ -71,7 +71,7 @@ public class WeiXinApi{
     	return false;
     }
 
-    public static void getDimensionalBtm(String savefilepath, String savefilename, String dimensionalurl, int Width, int Height)
+    public static void getDimensionalBtm(String savefilepath, String savefilename, String dimensionalurl, int width, int height)
     {
     }
     

@@ -51,13 +51,13 @@ public class MainActivity extends AnI2dActivity
 		m_UIKit = AnI2dUIKit.getInstance();
         // getIdentifier returns 0 when no resource has that name and type, so any of these IDs can
         // be 0. The edge ID and FIX_SURFACE_SIZE are set before init runs.
-        int   NeatEdgeImageID = this.getResources().getIdentifier("edge", "drawable", this.getPackageName());
-        m_UIKit.mEdgeId = NeatEdgeImageID;
+        int   edgeImageId = this.getResources().getIdentifier("edge", "drawable", this.getPackageName());
+        m_UIKit.mEdgeId = edgeImageId;
         m_UIKit.FIX_SURFACE_SIZE = false;
 
         int   SplashImageID = this.getResources().getIdentifier("splash", "drawable", this.getPackageName());
-        int   IAPPayId      = this.getResources().getIdentifier("back", "string", this.getPackageName());
-        m_UIKit.init(this, msSurface, screenWidth, screenHeight, SplashImageID, IAPPayId);
+        int   backStringId  = this.getResources().getIdentifier("back", "string", this.getPackageName());
+        m_UIKit.init(this, msSurface, screenWidth, screenHeight, SplashImageID, backStringId);
 
 		setContentView(m_UIKit.getLayoutView());
 

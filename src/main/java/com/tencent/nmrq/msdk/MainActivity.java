@@ -64,7 +64,7 @@ public class MainActivity extends AnI2dActivity{
 
         WSdkPlatform_OpenID newOpenId = new WSdkPlatform_OpenID();
         newOpenId.init(this, this);
-        WSdkPlatform.getInstance().setPlatform(17, newOpenId);
+        WSdkPlatform.getInstance().setPlatform(WSdkPlatform.ePlatform_OpenID, newOpenId);
 
         //禁止屏幕状态
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

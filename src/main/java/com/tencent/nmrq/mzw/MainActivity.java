@@ -53,8 +53,8 @@ public class MainActivity extends AnI2dActivity
         
         // getIdentifier returns 0 when no resource has that name and type, so either ID can be 0.
         int   SplashImageID = this.getResources().getIdentifier("splash", "drawable", this.getPackageName());
-        int   IAPPayId      = this.getResources().getIdentifier("back", "string", this.getPackageName());
-        m_UIKit.init(this, msSurface, screenWidth, screenHeight, SplashImageID, IAPPayId);
+        int   backStringId  = this.getResources().getIdentifier("back", "string", this.getPackageName());
+        m_UIKit.init(this, msSurface, screenWidth, screenHeight, SplashImageID, backStringId);
 
 		setContentView(m_UIKit.getLayoutView());
 
