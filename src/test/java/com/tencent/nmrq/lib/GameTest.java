@@ -42,6 +42,7 @@ public abstract class GameTest {
 	public void endProcess() throws Exception {
 		if (AnI2dActivity.ms_TaskThread != null)
 			AnI2dActivity.ms_TaskThread.Stop();
+		AnI2dActivity.ms_TaskThread = null;
 		Host.stopEngine();
 	}
 
