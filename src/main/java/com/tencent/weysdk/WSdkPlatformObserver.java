@@ -25,8 +25,8 @@ public class WSdkPlatformObserver {
         OnChargeNotify(nResult, payInfo);
     }
 
-    public static void onShareNotify(WSdkShareRet ShareRetParm ){
-        OnShareNotify(ShareRetParm);
+    public static void onShareNotify(WSdkShareRet shareRetParm ){
+        OnShareNotify(shareRetParm);
     }
 
     public static void onWakeupNotify(WSdkWakeupRet wakeupRetParm){

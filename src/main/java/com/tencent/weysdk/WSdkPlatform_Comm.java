@@ -33,8 +33,8 @@ public abstract class WSdkPlatform_Comm {
 	public abstract void refreshPicData(String uin);
 	public abstract void checkCode(String uin, byte[] code);
 	public abstract void reportGameUser(String worldName, String account, String lvl);
-	public void launchPay(String token, String openId, String zoneId, String pf, int amount) {}
-	public abstract void recharge(String money, String orderId);
+	public void launchPay(String openId, String openKey, String zoneId, String pf, int platform) {}
+	public abstract void recharge(String amount, String desc);
 	public void queryMyInfo() {}
 	public void queryFriendsInfo() {}
 	/**

@@ -22,14 +22,14 @@ public class ShadowAnI2dActivity extends ShadowActivity {
 	@Implementation protected static void onNativeKeyUp(int keyCode) { Engine.call("onNativeKeyUp", keyCode); }
 	@Implementation protected static Object[] nativeExitMessage() { Engine.call("nativeExitMessage"); return new Object[0]; }
 	@Implementation protected static void onNativeAccel(float x, float y, float z) { Engine.call("onNativeAccel", x, y, z); }
-	@Implementation protected static void nativeSetLocation(double x, double y) { Engine.call("nativeSetLocation", x, y); }
-	@Implementation protected static void onNativeResize(int x, int y, float density, float density2) { Engine.call("onNativeResize", x, y, density, density2); }
-	@Implementation protected static void onNativeTouch(int action, int i, float x, float y, float p) { Engine.call("onNativeTouch", action, i, x, y, p); }
+	@Implementation protected static void nativeSetLocation(double latitude, double longitude) { Engine.call("nativeSetLocation", latitude, longitude); }
+	@Implementation protected static void onNativeResize(int width, int height, float density, float scaledDensity) { Engine.call("onNativeResize", width, height, density, scaledDensity); }
+	@Implementation protected static void onNativeTouch(int action, int pointerId, float x, float y, float pressure) { Engine.call("onNativeTouch", action, pointerId, x, y, pressure); }
 	@Implementation protected static void nativeSetAssetManager(AssetManager mgr) { Engine.call("nativeSetAssetManager"); }
 	@Implementation protected static void nativeSetShaderSupport(boolean shaderSupport) { Engine.call("nativeSetShaderSupport", shaderSupport); }
-	@Implementation protected static void nativeSendFocusEvent(int p) { Engine.call("nativeSendFocusEvent", p); }
-	@Implementation protected static void nativeOnFocusEditor(int a, boolean b) { Engine.call("nativeOnFocusEditor", a, b); }
-	@Implementation protected static void nativeOnKeyboardDone(int p) { Engine.call("nativeOnKeyboardDone", p); }
-	@Implementation protected static void nativeOnKeyPressed(int p) { Engine.call("nativeOnKeyPressed", p); }
+	@Implementation protected static void nativeSendFocusEvent(int focus) { Engine.call("nativeSendFocusEvent", focus); }
+	@Implementation protected static void nativeOnFocusEditor(int editorId, boolean hasFocus) { Engine.call("nativeOnFocusEditor", editorId, hasFocus); }
+	@Implementation protected static void nativeOnKeyboardDone(int editorId) { Engine.call("nativeOnKeyboardDone", editorId); }
+	@Implementation protected static void nativeOnKeyPressed(int editorId) { Engine.call("nativeOnKeyPressed", editorId); }
 	@Implementation protected static void nativeGamePostImage(byte[] path) { Engine.call("nativeGamePostImage", path); }
 }

@@ -22,7 +22,7 @@ public class ActivityMgr {
 		m_Activities.add(activity);
 	}
 
-	public void finshAllActivities() {
+	public void finishAllActivities() {
 		for (Activity activity : m_Activities)
 			activity.finish();
 		m_Activities.clear();

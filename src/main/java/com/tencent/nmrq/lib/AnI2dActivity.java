@@ -143,7 +143,7 @@ public class AnI2dActivity extends Activity {
 
 	public static native void nativeWtloginCallback(byte[] keyA2, byte[] keySession);
 
-	public static native void nativeSetMainAppPath(String aExternalFilesDir, String libPath, String rootDir);
+	public static native void nativeSetMainAppPath(String appPath, String savePath, String cachesPath);
 
 	public static native void nativeSetScreenSize(int w, int h);
 
@@ -161,20 +161,20 @@ public class AnI2dActivity extends Activity {
 
 	public static native void onNativeAccel(float x, float y, float z);
 
-	public static native void nativeSetLocation(double x, double y);
+	public static native void nativeSetLocation(double latitude, double longitude);
 
-	public static native void onNativeResize(int x, int y, float density, float density2);
+	public static native void onNativeResize(int width, int height, float density, float scaledDensity);
 
-	public static native void onNativeTouch(int action, int i, float x, float y, float p);
+	public static native void onNativeTouch(int action, int pointerId, float x, float y, float pressure);
 
 	public static native void nativeSetAssetManager(AssetManager mgr);
 
 	public static native void nativeSetShaderSupport(boolean shaderSupport);
 	
-	public static native void nativeSendFocusEvent(int p);
-	public static native void nativeOnFocusEditor(int a, boolean b);
-	public static native void nativeOnKeyboardDone(int p);
-    public static native void nativeOnKeyPressed(int p);
+	public static native void nativeSendFocusEvent(int focus);
+	public static native void nativeOnFocusEditor(int editorId, boolean hasFocus);
+	public static native void nativeOnKeyboardDone(int editorId);
+    public static native void nativeOnKeyPressed(int editorId);
 
 	public static native void nativeGamePostImage(byte[] path);
 	
@@ -467,7 +467,7 @@ public class AnI2dActivity extends Activity {
 	      public void run() {
 	    	  Log.d(TAG, "-----exit2----- runOnUiThread");
 	    	  Log.d(TAG, "-----exit2----- AnI2dActivity finish");
-			  ActivityMgr.getInstance().finshAllActivities();
+			  ActivityMgr.getInstance().finishAllActivities();
 			  Log.d(TAG, "-----exit2----- killProcess " + Integer.toString(android.os.Process.myPid()));
 
               android.os.Process.killProcess(android.os.Process.myPid());
