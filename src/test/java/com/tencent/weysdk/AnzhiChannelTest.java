@@ -20,7 +20,7 @@ public class AnzhiChannelTest extends GameTest {
 	public void sdk() throws Exception {
 		AnzhiUserCenter.reset();
 		start("anzhi");
-		p = initPlatform(activity, 6, "6001", "key", "sec");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_AZ, "6001", "key", "sec");
 	}
 
 	String login(String result) {

@@ -18,7 +18,7 @@ public class DJChannelTest extends GameTest {
 	public void sdk() throws Exception {
 		DPayManager.reset();
 		start("dj");
-		p = initPlatform(activity, 5, "5001", "key", "sec");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_DJ, "5001", "key", "sec");
 	}
 
 	@Test
@@ -28,7 +28,7 @@ public class DJChannelTest extends GameTest {
 		assertNotNull(DPayManager.exitListener);
 		WSdkPlatform.s_instance = null;
 		WSdkPlatform.getInstance().init_wsdk(activity, activity);
-		WSdkPlatform.getInstance().WSdkPlatformInit(5, "5001", "key", "sec", 2, true);
+		WSdkPlatform.getInstance().WSdkPlatformInit(WSdkPlatform.ePlatform_DJ, "5001", "key", "sec", 2, true);
 		idle();
 		assertEquals(1, DPayManager.orientation);
 	}

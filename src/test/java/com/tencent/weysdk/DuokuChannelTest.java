@@ -20,7 +20,7 @@ public class DuokuChannelTest extends GameTest {
 	public void sdk() throws Exception {
 		DkPlatform.reset();
 		start("dk");
-		p = initPlatform(activity, 1, "3001", "key", "sec");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_Duoku, "3001", "key", "sec");
 	}
 
 	void login(int code) {
@@ -37,7 +37,7 @@ public class DuokuChannelTest extends GameTest {
 		assertEquals("ONLINE_Game 3001 key sec", s.category + " " + s.appId + " " + s.appKey + " " + s.appSecret);
 		WSdkPlatform.s_instance = null;
 		WSdkPlatform.getInstance().init_wsdk(activity, activity);
-		WSdkPlatform.getInstance().WSdkPlatformInit(1, "3001", "key", "sec", 3, true);
+		WSdkPlatform.getInstance().WSdkPlatformInit(WSdkPlatform.ePlatform_Duoku, "3001", "key", "sec", 3, true);
 		idle();
 		assertEquals(3, DkPlatform.orientation);
 	}
@@ -50,7 +50,7 @@ public class DuokuChannelTest extends GameTest {
 		login(0);
 		assertEquals("OnLoginNotify(1, , , , )", last("OnLoginNotify"));
 		assertEquals("false ", p.WSdkIsLogin() + " " + p.WSdkGetUid());
-		login(1021);
+		login(DkPlatform.LOGIN_OK);
 		assertEquals("OnLoginNotify(0, u7, nick, sess, )", last("OnLoginNotify"));
 		assertEquals("true u7 nick sess", p.WSdkIsLogin() + " " + p.WSdkGetUid() + " " + p.WSdkGetNickName() + " " + p.WSdkGetSession());
 		p.WSdkLogout();
@@ -61,7 +61,7 @@ public class DuokuChannelTest extends GameTest {
 
 	@Test
 	public void accountManagerLogout() {
-		login(1021);
+		login(DkPlatform.LOGIN_OK);
 		DkPlatform.accountManagerLogsOut = true;
 		p.WSdkAccountMgr();
 		idle();

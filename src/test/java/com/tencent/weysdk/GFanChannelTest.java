@@ -21,7 +21,7 @@ public class GFanChannelTest extends GameTest {
 		GfanUCenter.reset();
 		GfanPay.reset();
 		start("gf");
-		p = initPlatform(activity, 8, "appid", "key", "secret");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_GFAN, "appid", "key", "secret");
 	}
 
 	void login(int type) {

@@ -17,7 +17,7 @@ public class KsChannelTest extends GameTest {
 	@Before
 	public void setUp() throws Exception {
 		ViewUtil.reset();
-		p = initPlatform(start("ks"), 11, "app", "key", "secret");
+		p = initPlatform(start("ks"), WSdkPlatform.ePlatform_Ks, "app", "key", "secret");
 	}
 
 	void login(int answer) {

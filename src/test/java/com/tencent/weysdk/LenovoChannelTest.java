@@ -20,7 +20,7 @@ public class LenovoChannelTest extends GameTest {
 		LenovoGameSdk.reset();
 		SDKApi.reset();
 		start("lenovo");
-		p = initPlatform(activity, 9, "appid", "key", "secret");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_Lenovo, "appid", "key", "secret");
 	}
 
 	void login() {

@@ -23,7 +23,7 @@ public class MiChannelTest extends GameTest {
 		WSdkPlatform.s_instance = null;
 		p = WSdkPlatform.getInstance();
 		p.init_wsdk(activity, activity);
-		p.WSdkPlatformInit(2, appid, "key", "sec", orient, true);
+		p.WSdkPlatformInit(WSdkPlatform.ePlatform_Mi, appid, "key", "sec", orient, true);
 		idle();
 	}
 
@@ -36,7 +36,7 @@ public class MiChannelTest extends GameTest {
 
 	@Test
 	public void init() {
-		initPlatform(activity, 2, "2882303", "key", "sec");
+		initPlatform(activity, WSdkPlatform.ePlatform_Mi, "2882303", "key", "sec");
 		MiAppInfo i = MiCommplatform.appInfo;
 		assertSame(activity, MiCommplatform.context);
 		assertEquals("2882303 key online custom vertical", i.appId + " " + i.appKey + " " + i.appType + " " + i.payMode + " " + i.orientation);
@@ -49,12 +49,12 @@ public class MiChannelTest extends GameTest {
 
 	@Test
 	public void loginAndLogout() {
-		p = initPlatform(activity, 2, "1", "key", "sec");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_Mi, "1", "key", "sec");
 		p.WSdkLogin();
 		idle();
 		assertEquals("OnLoginNotify(1, , , , )", last("OnLoginNotify"));
 		assertFalse(p.WSdkIsLogin());
-		login(0);
+		login(MiCommplatform.OK);
 		assertEquals("OnLoginNotify(0, 42, nick, sess, )", last("OnLoginNotify"));
 		assertEquals("true 42 nick sess", p.WSdkIsLogin() + " " + p.WSdkGetUid() + " " + p.WSdkGetNickName() + " " + p.WSdkGetSession());
 		login(-102); // a failed login keeps the account signed in before
@@ -65,13 +65,13 @@ public class MiChannelTest extends GameTest {
 		assertEquals(1, MiCommplatform.logoutCount);
 		assertEquals(1, Engine.calls("OnLogoutNotify").size());
 		assertEquals("false  ", p.WSdkIsLogin() + " " + p.WSdkGetUid() + p.WSdkGetNickName() + " " + p.WSdkGetSession());
-		login(-104); // a logout the SDK reports
+		login(MiCommplatform.LOGGED_OUT);
 		assertEquals(2, Engine.calls("OnLogoutNotify").size());
 	}
 
 	@Test
 	public void recharge() {
-		p = initPlatform(activity, 2, "1", "key", "sec");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_Mi, "1", "key", "sec");
 		p.WSdkRecharge("6", "60 gems");
 		idle();
 		MiBuyInfoOnline b = MiCommplatform.lastBuy;

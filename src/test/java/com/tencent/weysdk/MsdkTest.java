@@ -31,6 +31,7 @@ import com.tencent.nmrq.engine.Engine;
 import com.tencent.nmrq.engine.Host;
 import com.tencent.nmrq.lib.AnI2dActivity;
 import com.tencent.nmrq.lib.GameTest;
+import com.tencent.weysdk.WSdkPlatform_OpenID.OpenIDPlatform;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -87,7 +88,7 @@ public class MsdkTest extends GameTest {
 		assertEquals(1, WGPlatform.pauseCount);
 		controller.newIntent(new Intent("wake"));
 		assertEquals("wake", WGPlatform.lastCallbackIntent.getAction());
-		platform.WSdkLoginOpenID(2);
+		platform.WSdkLoginOpenID(OpenIDPlatform.QQ);
 		idle();
 		assertEquals(EPlatform.ePlatform_QQ, WGPlatform.lastLoginPlatform);
 		// registered with ActivityMgr: quitting finishes it
@@ -98,18 +99,18 @@ public class MsdkTest extends GameTest {
 	@Test
 	public void loginOpenIdPicksTheWayToLogIn() throws Exception {
 		startMsdk(null);
-		platform.WSdkLoginOpenID(0);
+		platform.WSdkLoginOpenID(OpenIDPlatform.NONE);
 		idle();
 		assertEquals("OnLoginNotify(5, , , , )", last("OnLoginNotify"));
-		platform.WSdkLoginOpenID(2);
+		platform.WSdkLoginOpenID(OpenIDPlatform.QQ);
 		idle();
 		assertEquals("OnLoginNotify(2, , , , 2)", last("OnLoginNotify"));
-		platform.WSdkLoginOpenID(1);
+		platform.WSdkLoginOpenID(OpenIDPlatform.Weixin);
 		idle();
 		assertEquals(EPlatform.ePlatform_Weixin, WGPlatform.lastQrCodeLoginPlatform);
 		assertEquals("OnLoginNotify(2, , , , 1)", last("OnLoginNotify"));
 		WGPlatform.weixinInstalled = true;
-		platform.WSdkLoginOpenID(1);
+		platform.WSdkLoginOpenID(OpenIDPlatform.Weixin);
 		platform.WSdkLoginOpenID(3);
 		idle();
 		assertEquals(EPlatform.ePlatform_Weixin, WGPlatform.lastLoginPlatform);
@@ -129,18 +130,18 @@ public class MsdkTest extends GameTest {
 				{ EPlatform.ePlatform_None, 7, "OnLoginNotify(1, , , d(7), )" } };
 		for (Object[] c : cases) {
 			WGPlatform.qqLoginAnswer = login((EPlatform) c[0], (Integer) c[1], "");
-			platform.WSdkLoginOpenID(2);
+			platform.WSdkLoginOpenID(OpenIDPlatform.QQ);
 			idle();
 			assertEquals(c[2], last("OnLoginNotify"));
 		}
 		WGPlatform.weixinInstalled = true;
 		WGPlatform.weixinLoginAnswer = login(EPlatform.ePlatform_Weixin, 2006, "");
-		platform.WSdkLoginOpenID(1);
+		platform.WSdkLoginOpenID(OpenIDPlatform.Weixin);
 		idle();
 		assertEquals(cases.length, Engine.calls("OnLoginNotify").size());
 		WGPlatform.loginRecord = login(EPlatform.ePlatform_Weixin, 0, "w", new TokenRet(3, "wx-token"));
 		WGPlatform.weixinLoginAnswer = login(EPlatform.ePlatform_Weixin, 2005, "w", new TokenRet(3, "wx-token"));
-		platform.WSdkLoginOpenID(1);
+		platform.WSdkLoginOpenID(OpenIDPlatform.Weixin);
 		idle();
 		assertEquals("OnLoginNotify(6, w, , wx-token, 1)", last("OnLoginNotify"));
 		assertEquals("wx-token", APMidasPayAPI.initRequest.openKey);
@@ -151,7 +152,7 @@ public class MsdkTest extends GameTest {
 	public void aLoginRegistersPushAndSetsUpMidasFromTheStoredLogin() throws Exception {
 		startMsdk(null);
 		WGPlatform.qqLoginAnswer = login(EPlatform.ePlatform_QQ, 0, "q", new TokenRet(1, "access"), new TokenRet(2, "pay"));
-		platform.WSdkLoginOpenID(2);
+		platform.WSdkLoginOpenID(OpenIDPlatform.QQ);
 		idle();
 		assertEquals("OnLoginNotify(0, q, , access, 2)", last("OnLoginNotify"));
 		assertEquals("q", XGPushManager.lastRegisteredAccount);
@@ -160,7 +161,7 @@ public class MsdkTest extends GameTest {
 				Arrays.asList(midas.offerId, midas.openId, midas.openKey, midas.sessionId, midas.sessionType, midas.pf, midas.pfKey));
 		WGPlatform.weixinInstalled = true;
 		WGPlatform.weixinLoginAnswer = login(EPlatform.ePlatform_Weixin, 0, "w", new TokenRet(3, "wx-token"));
-		platform.WSdkLoginOpenID(1);
+		platform.WSdkLoginOpenID(OpenIDPlatform.Weixin);
 		idle();
 		assertEquals("OnLoginNotify(0, w, , wx-token, 1)", last("OnLoginNotify"));
 		midas = APMidasPayAPI.initRequest;
@@ -325,7 +326,7 @@ public class MsdkTest extends GameTest {
 		WGPlatform.channelId = "73";
 		WGPlatform.qqInstalled = WGPlatform.switchUserAnswer = true;
 		assertEquals(Arrays.asList("73", true, false, false, true), Arrays.asList(platform.WSdkGetChannelId(),
-				platform.WSdkIsPlatformInstalled(2), platform.WSdkIsPlatformInstalled(1), platform.WSdkIsPlatformInstalled(0), platform.WSdkSwitchUser(false)));
+				platform.WSdkIsPlatformInstalled(OpenIDPlatform.QQ), platform.WSdkIsPlatformInstalled(OpenIDPlatform.Weixin), platform.WSdkIsPlatformInstalled(OpenIDPlatform.NONE), platform.WSdkSwitchUser(false)));
 		assertEquals(Boolean.FALSE, WGPlatform.lastSwitchUserArg);
 	}
 

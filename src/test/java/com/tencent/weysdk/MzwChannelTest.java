@@ -19,7 +19,7 @@ public class MzwChannelTest extends GameTest {
 	@Before
 	public void setUp() throws Exception {
 		MzwApiFactory.reset();
-		p = initPlatform(start("mzw"), 12, "app", "key", "secret");
+		p = initPlatform(start("mzw"), WSdkPlatform.ePlatform_Mzw, "app", "key", "secret");
 	}
 
 	void login(int code) {
@@ -41,7 +41,7 @@ public class MzwChannelTest extends GameTest {
 		assertArrayEquals(new int[] { 1, 0 }, initArgs);
 		WSdkPlatform.s_instance = null;
 		WSdkPlatform.getInstance().init_wsdk(activity, activity);
-		WSdkPlatform.getInstance().WSdkPlatformInit(12, "app", "key", "secret", 1, true);
+		WSdkPlatform.getInstance().WSdkPlatformInit(WSdkPlatform.ePlatform_Mzw, "app", "key", "secret", 1, true);
 		idle();
 		assertArrayEquals(new int[] { 0, 0 }, initArgs);
 	}

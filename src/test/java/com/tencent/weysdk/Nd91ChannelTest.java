@@ -23,7 +23,7 @@ public class Nd91ChannelTest extends GameTest {
 	public void setUp() throws Exception {
 		NdCommplatform.reset();
 		NdToolBar.reset();
-		p = initPlatform(start("nd91"), 13, "1001", "key", "secret");
+		p = initPlatform(start("nd91"), WSdkPlatform.ePlatform_91, "1001", "key", "secret");
 		uin = "u1";
 		nickName = "nick";
 		sessionId = "s1";
@@ -47,7 +47,7 @@ public class Nd91ChannelTest extends GameTest {
 		NdCommplatform.reset();
 		WSdkPlatform.s_instance = null;
 		WSdkPlatform.getInstance().init_wsdk(activity, activity);
-		WSdkPlatform.getInstance().WSdkPlatformInit(13, "x", "key", "secret", 1, true);
+		WSdkPlatform.getInstance().WSdkPlatformInit(WSdkPlatform.ePlatform_91, "x", "key", "secret", 1, true);
 		assertThrows(NumberFormatException.class, GameTest::idle);
 		assertEquals(asList(0, 1, null), asList(debugMode, screenOrientation, appInfo));
 	}

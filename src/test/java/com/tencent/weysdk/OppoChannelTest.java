@@ -24,7 +24,7 @@ public class OppoChannelTest extends GameTest {
 
 	@Test
 	public void initGivesKeysOrientationAndDebugFlag() {
-		p.WSdkPlatformInit(7, "appid", "key", "secret", 1, true);
+		p.WSdkPlatformInit(WSdkPlatform.ePlatform_OPPO, "appid", "key", "secret", 1, true);
 		idle();
 		assertEquals(asList("key", "secret", activity, activity), asList(GameCenterSDK.settings.appKey,
 				GameCenterSDK.settings.appSecret, GameCenterSDK.context, GameCenterSDK.currentContext));
@@ -37,7 +37,7 @@ public class OppoChannelTest extends GameTest {
 
 	@Test
 	public void loginTakesTwoStepsAndForcedReLoginSignsOut() {
-		initPlatform(activity, 7, "appid", "key", "secret");
+		initPlatform(activity, WSdkPlatform.ePlatform_OPPO, "appid", "key", "secret");
 		GameCenterSDK.user = USER;
 		GameCenterSDK.accessToken = "tok";
 		p.WSdkLogin();
@@ -53,7 +53,7 @@ public class OppoChannelTest extends GameTest {
 
 	@Test
 	public void eitherStepFailingOrUnreadableUserInfoSignsOut() {
-		initPlatform(activity, 7, "appid", "key", "secret");
+		initPlatform(activity, WSdkPlatform.ePlatform_OPPO, "appid", "key", "secret");
 		GameCenterSDK.accessToken = "tok";
 		String[][] fails = { { null, null, "not signed in" }, { USER, "no info", "no info" } };
 		for (String[] f : fails) {
@@ -83,7 +83,7 @@ public class OppoChannelTest extends GameTest {
 
 	@Test
 	public void rechargeSendsFixedPayInfoInFenAndTheResult() {
-		initPlatform(activity, 7, "appid", "key", "secret");
+		initPlatform(activity, WSdkPlatform.ePlatform_OPPO, "appid", "key", "secret");
 		assertTrue(GameCenterSettings.isOritationPort);
 		p.WSdkRecharge("6", "gems");
 		idle();
@@ -100,7 +100,7 @@ public class OppoChannelTest extends GameTest {
 
 	@Test
 	public void gameCentreSpriteAndForumOpenInTheSdk() {
-		initPlatform(activity, 7, "appid", "key", "secret");
+		initPlatform(activity, WSdkPlatform.ePlatform_OPPO, "appid", "key", "secret");
 		p.WSdkAccountMgr();
 		p.WSdkShowFloatButton(0, 0, true);
 		p.WSdkShowFloatButton(0, 0, false);

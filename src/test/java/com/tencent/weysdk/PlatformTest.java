@@ -76,17 +76,17 @@ public class PlatformTest extends GameTest {
 	@Test
 	public void initLoadsTheChannelOnceAndAnIdWithoutAClassLeavesNone() throws Exception {
 		start("root");
-		WSdkPlatform platform = initPlatform(activity, 4, "1001", "key", "secret");
+		WSdkPlatform platform = initPlatform(activity, WSdkPlatform.ePlatform_QQ, "1001", "key", "secret");
 		assertEquals(0, WtloginHelper.lastTkTimeOut);
-		// a second init is dropped: 17 (MSDK) would throw if it were loaded this way
-		platform.WSdkPlatformInit(17, "x", "y", "z", 0, false);
+		// a second init is dropped: MSDK would throw if it were loaded this way
+		platform.WSdkPlatformInit(WSdkPlatform.ePlatform_OpenID, "x", "y", "z", 0, false);
 		idle();
 		platform.setPlatform(13, new Recorder());
 		platform.WSdkPlatformInit(14, "x", "y", "z", 0, false);
 		idle();
 		assertTrue(Recorder.calls.isEmpty());
 
-		for (int id : new int[] { 15, 16 }) {
+		for (int id : new int[] { WSdkPlatform.ePlatform_AMIGO, WSdkPlatform.ePlatform_PP }) {
 			newProcess();
 			start("root");
 			platform = initPlatform(activity, id, "1001", "key", "secret");

@@ -22,7 +22,7 @@ public class QQChannelTest extends GameTest {
 
 	void startQQ() throws Exception {
 		start("root");
-		platform = initPlatform(activity, 4, "1001", "key", "secret");
+		platform = initPlatform(activity, WSdkPlatform.ePlatform_QQ, "1001", "key", "secret");
 	}
 
 	static byte[] picture() {

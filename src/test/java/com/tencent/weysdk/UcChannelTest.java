@@ -25,13 +25,13 @@ public class UcChannelTest extends GameTest {
 		WSdkPlatform.s_instance = null;
 		p = WSdkPlatform.getInstance();
 		p.init_wsdk(activity, activity);
-		p.WSdkPlatformInit(3, cp, "202", "303", orient, debug);
+		p.WSdkPlatformInit(WSdkPlatform.ePlatform_Uc, cp, "202", "303", orient, debug);
 		idle();
 	}
 
 	@Test
 	public void initCreatesTheFloatButtonWhenReady() {
-		p = initPlatform(activity, 3, "101", "202", "303");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_Uc, "101", "202", "303");
 		GameParamInfo g = UCGameSDK.gameParams;
 		assertSame(activity, UCGameSDK.context);
 		assertEquals("101 202 303 PORTRAIT ERROR false ", g.cpId + " " + g.gameId + " " + g.serverId + " " + UCGameSDK.orientation
@@ -51,7 +51,7 @@ public class UcChannelTest extends GameTest {
 		p.WSdkLogin();
 		idle();
 		assertEquals("OnLoginNotify(1, , , , )", last("OnLoginNotify"));
-		UCGameSDK.loginCode = 0;
+		UCGameSDK.loginCode = UCGameSDK.OK;
 		UCGameSDK.sid = "sid-9";
 		p.WSdkLogin();
 		p.WSdkLogout(); // does nothing on this channel

@@ -27,7 +27,7 @@ public class UniChannelTest extends GameTest {
 	@Before
 	public void setUp() throws Exception {
 		PaymentActivity.reset();
-		p = initPlatform(start("uni"), 14, "soft", "keys", "1234");
+		p = initPlatform(start("uni"), WSdkPlatform.ePlatform_UNI, "soft", "keys", "1234");
 		sessionKey = "sk".getBytes();
 		errorMessage = "bad";
 	}
@@ -52,7 +52,7 @@ public class UniChannelTest extends GameTest {
 		WSdkPlatform.s_instance = null;
 		p = WSdkPlatform.getInstance();
 		p.init_wsdk(activity, activity);
-		p.WSdkPlatformInit(14, "soft", "keys", appSecret, orientation, false);
+		p.WSdkPlatformInit(WSdkPlatform.ePlatform_UNI, "soft", "keys", appSecret, orientation, false);
 		idle();
 	}
 

@@ -31,7 +31,7 @@ public class VivoChannelTest extends GameTest {
 		LoginActivity.reset();
 		PaymentActivity.reset();
 		start("vivo");
-		p = initPlatform(activity, 10, "appid", "key", "secret");
+		p = initPlatform(activity, WSdkPlatform.ePlatform_Vivo, "appid", "key", "secret");
 	}
 
 	/** The system's part: runs the screen started for a result and hands its result back. */

@@ -29,10 +29,9 @@ import java.util.Set;
 
 public class Host {
 	/** "msdk", "uc", "nearme.gamecenter", ...; "root" is com.tencent.nmrq.MainActivity. */
-	@SuppressWarnings("unchecked")
 	public static Class<? extends Activity> channel(String name) throws ClassNotFoundException {
-		return (Class<? extends Activity>) Class.forName(
-				"com.tencent.nmrq." + ("root".equals(name) ? "" : name + ".") + "MainActivity");
+		return Class.forName(
+				"com.tencent.nmrq." + ("root".equals(name) ? "" : name + ".") + "MainActivity").asSubclass(Activity.class);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -72,10 +73,10 @@ public class EditorTest extends GameTest {
 		start("msdk");
 		kit = AnI2dUIKit.getInstance();
 		kit.setEdittextValue(2, "abc");
-		kit.setEdittextValue(15, "ignored");
+		kit.setEdittextValue(AnI2dUIKit.EDITOR_NUMBER, "ignored");
 		idle();
 		assertEquals("abc", kit.getEdittextValue(2));
-		assertNull(kit.getEdittextValue(15));
+		assertNull(kit.getEdittextValue(AnI2dUIKit.EDITOR_NUMBER));
 		assertFalse(kit.m_MD5pwd);
 		open(1, AnI2dUIKit.EDITOR_TYPE_PASSWORD, 1, 0, 20, 0);
 		kit.setEdittextValue(1, "**mD5**kEy**");
@@ -110,7 +111,7 @@ public class EditorTest extends GameTest {
 		editor(4).setText("a#12G456b#12345");
 		assertEquals("a#12G456b#12345", editor(4).getText().toString());
 
-		editor(4).onEditorAction(6);
+		editor(4).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(Arrays.asList("nativeOnKeyboardDone(4)"), awaitCalls("nativeOnKeyboardDone", 1));
 
 		kit.resignKeyboard();

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -65,9 +66,9 @@ public class LifecycleTest extends GameTest {
 	@Test
 	public void aConfigurationChangeAsksForLandscapeAndDestroyRemovesTheViews() throws Exception {
 		start("msdk");
-		activity.setRequestedOrientation(1);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
-		assertEquals(0, activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		controller.pause().stop().destroy();
 		assertEquals(0, AnI2dUIKit.getInstance().m_GameLayout.getChildCount());
 	}

@@ -42,7 +42,7 @@ public class ScreensTest extends GameTest {
 		assertEquals("Google is not available", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The screen that openGallery or openCamera starts, itself started, and the request it makes. */
+	/** The request that a started gallery or camera screen makes, after checking its action. */
 	private ShadowActivity.IntentForResult pick(Activity screen, String action) {
 		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(action, request.intent.getAction());

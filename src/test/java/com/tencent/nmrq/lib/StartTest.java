@@ -2,7 +2,6 @@ package com.tencent.nmrq.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.tencent.nmrq.engine.Engine;
-import com.tencent.nmrq.engine.Host;
 import com.tencent.nmrq.R;
 
 import org.junit.Test;
@@ -39,8 +37,8 @@ public class StartTest extends GameTest {
 					shadowOf(kit.m_Splash.getBackground()).getCreatedFromResId());
 			assertEquals(channel, 3, kit.m_GameLayout.getChildCount());
 			RelativeLayout editors = (RelativeLayout) kit.m_GameLayout.getChildAt(2);
-			assertEquals(channel, 15, editors.getChildCount());
-			for (int i = 0; i < 15; i++) {
+			assertEquals(channel, AnI2dUIKit.EDITOR_NUMBER, editors.getChildCount());
+			for (int i = 0; i < AnI2dUIKit.EDITOR_NUMBER; i++) {
 				assertTrue(editors.getChildAt(i) instanceof EditText);
 				assertEquals(View.INVISIBLE, editors.getChildAt(i).getVisibility());
 			}

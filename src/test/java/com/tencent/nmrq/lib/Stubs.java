@@ -1,6 +1,6 @@
 package com.tencent.nmrq.lib;
 
-/** The SDK stand-ins back to their defaults: nobody signed in, nothing installed, nothing paid. */
+/** The Tencent SDK and wtlogin stand-ins back to their defaults: nobody signed in, nothing installed, nothing paid. */
 class Stubs {
 	static void reset() {
 		com.tencent.msdk.api.WGPlatform.reset();
